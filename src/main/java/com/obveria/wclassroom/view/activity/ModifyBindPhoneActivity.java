@@ -117,7 +117,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
     }
 
     private void setData(final String phone, String code) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("teacherId", MyApp.UserPF.readUserId());
         params.put("phone", phone);
         params.put("verificationCode", code);

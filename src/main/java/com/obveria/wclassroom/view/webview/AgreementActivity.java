@@ -82,12 +82,6 @@ public class AgreementActivity extends BaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // 开启应用程序缓存
-        webView.getSettings().setAppCacheEnabled(true);
-        // getDir creates a private directory (named with the "app_" prefix) in the app's data
-        // folder, and the cache path points there.
-        String cacheDirPath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-        webView.getSettings().setAppCachePath(cacheDirPath);
 
         // 设置原生的WebViewClient，用于处理各种通知、请求事件
         webView.setWebViewClient(new WebViewClient() {

@@ -128,11 +128,6 @@ public class CategoryChildDetailsActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
 
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setAppCacheEnabled(true); // 开启 Application Caches 功能
-
-        // The directory is private to the app, so other apps cannot read the cache files.
-        String cacheDirPath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-        webSettings.setAppCachePath(cacheDirPath);
 
         //设置webView
         webView.setWebViewClient(new WebViewClient() {

@@ -119,11 +119,6 @@ public class CategoryDetailsActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
 
         webSettings.setDefaultTextEncodingName("utf-8");
-        // The cache goes in an app-private directory made by getDir, set just below.
-        webSettings.setAppCacheEnabled(true); // 开启 Application Caches 功能
-
-        String cacheDirPath = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-        webSettings.setAppCachePath(cacheDirPath);
 
         //设置webView
         webView.setWebViewClient(new WebViewClient() {

@@ -152,10 +152,6 @@ public class ClassRoomDetailsActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
         webSettings.setLoadsImagesAutomatically(true);//支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
-        //设置默认缓存为允许缓存
-        webSettings.setAppCacheEnabled(true);
-        String dir = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-        webSettings.setAppCachePath(dir);//设置缓存路径
 
 //======================================重写WebViewClient，完成html代码处理和https处理======================================
 
