@@ -59,6 +59,11 @@ public class MyApp extends Application {
         String ua = webview.getSettings().getUserAgentString();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> { // wclassroom.server set: every request goes to that base URL
+            String server = System.getProperty("wclassroom.server");
+            okhttp3.HttpUrl url = chain.request().url(), base = server == null ? url : okhttp3.HttpUrl.get(server);
+            return chain.proceed(chain.request().newBuilder().url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+        });
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);            //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.WARNING);                                 //log颜色级别，决定了log在控制台显示的颜色

@@ -623,7 +623,7 @@ public class ChatPresenter {
                                     sendCommonDataAsync.execute();
                                 } else {
                                     UIUtils.showToast(msg);
-                                    teacherChatView.refreshPic();
+                                    teacherChatView.refreshPicWarning(files.toString(), 2);
 
                                 }
                             }
@@ -732,7 +732,7 @@ public class ChatPresenter {
                                     sendCommonDataAsync.execute();
                                 } else {
                                     UIUtils.showToast(msg);
-                                    teacherChatView.refreshPic();
+                                    teacherChatView.refreshPicWarning(files.toString(), 2);
 
                                 }
                             }

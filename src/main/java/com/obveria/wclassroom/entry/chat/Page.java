@@ -1,0 +1,7 @@
+package com.obveria.wclassroom.entry.chat;
+
+/**
+ * The page part of a history reply. Nothing reads it, so it holds no fields.
+ */
+public class Page {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in (plain, not rebuilt) for Umeng share's UMAuthListener (com.umeng.socialize): told the
+ * outcome of a sign-in / user-info request.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
