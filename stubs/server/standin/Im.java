@@ -102,13 +102,13 @@ public class Im {
             r.put("commentSize", store.comments(c.rand).size());
             r.put("praiseSize", c.totalPraiseNum);
             send(r, from);
-            pushOnline(c.rand);
+            pushOnline(c.rand, user); // the login answer already carries the count
         } else if ("logout".equals(t)) {
             String user = in.getString("user");
             synchronized (this) {
                 sessions.remove(user);
             }
-            pushOnline(room(user));
+            pushOnline(room(user), null);
         } else if ("data".equals(t)) {
             String fp = in.getString("fp");
             JSONObject ack = new JSONObject();
@@ -215,10 +215,10 @@ public class Im {
         return sessions.get(user);
     }
 
-    private void pushOnline(String rand) {
+    private void pushOnline(String rand, String except) {
         JSONObject o = new JSONObject();
         o.put("onlineNumber", online(rand).size());
-        push(rand, 6, o.toJSONString());
+        for (String u : online(rand)) if (!u.equals(except)) pushTo(u, 6, o.toJSONString());
     }
 
     /** Sends a server datagram (from "0") to every client logged into the room. */

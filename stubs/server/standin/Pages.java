@@ -59,7 +59,7 @@ class Pages {
                 b.append(p(se == null ? "系列课不存在" : "共 " + se.buyNum + " 人购买"));
                 break;
             }
-            case "signUpList.html": {
+            case "classroomOrderList.html": {
                 Store.Classroom c = st.classroomById(q.getIntValue("classroomId"));
                 title = "报名列表";
                 b.append(p(c == null ? "课堂不存在" : "共 " + c.signUpNum + " 人报名"));

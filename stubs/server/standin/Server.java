@@ -466,7 +466,7 @@ public class Server {
                 "url", httpUrl() + "/static/wkt_app/teacher.html?teacherId=" + r.teacher.teacherId)));
         route("/weixinAuth/getTeacherInfo", true, r -> ok("查询成功", obj("teacherId", r.teacher.teacherId, "name", r.teacher.name,
                 "teacherPortrait", r.teacher.portrait, "personalIntroduce", r.teacher.introduce, "teacherDetail", r.teacher.detail)));
-        route("/version/updateVersion", false, r -> ok("查询成功", obj("client", "0",
+        route("/version/updateVersion", false, r -> System.getProperty("standin.version", "1.0.0").isEmpty() ? fail("暂无版本信息") : ok("查询成功", obj("client", "0",
                 "versionNumber", System.getProperty("standin.version", "1.0.0"),
                 "forceUpdate", System.getProperty("standin.forceUpdate", "1"),
                 "downloadUrl", httpUrl() + "/static/wkt_app/download.html")));

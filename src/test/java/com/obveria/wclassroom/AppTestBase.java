@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.wclassroom.app.MyApp;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -49,6 +52,17 @@ public abstract class AppTestBase {
         }
         System.setProperty("wclassroom.server", server.httpUrl());
         System.setProperty("wclassroom.im", "127.0.0.1:" + server.imPort());
+    }
+
+    /**
+     * ButterKnife's click guard is static and let go by a message on the main looper, which
+     * Robolectric drops between tests: a test that ended right after a click must not block the next.
+     */
+    @Before
+    public void releaseClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */

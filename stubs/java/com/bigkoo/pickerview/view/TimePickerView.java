@@ -2,9 +2,9 @@
  * Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview.view), which no
  * registry serves: a small working replacement holding only what this app calls. A title bar
  * (cancel, title, submit) over one NumberPicker per shown field. The picked time stays inside the
- * range given to setRangDate; a range whose start is after its end is ignored, so any time can be
- * picked and the caller's own check decides. Submit hands the time to OnTimeSelectListener. Built
- * with isDialog(true) it shows in a Dialog, otherwise at the bottom of the activity's content.
+ * range given to setRangDate; a range whose start is after its end cannot be built. Submit hands
+ * the time to OnTimeSelectListener. Built with isDialog(true) it shows in a Dialog, otherwise at
+ * the bottom of the activity's content.
  */
 package com.bigkoo.pickerview.view;
 
@@ -42,10 +42,11 @@ public class TimePickerView {
     public TimePickerView(TimePickerBuilder options) {
         this.options = options;
         Context context = options.context;
-        boolean validRange = options.startDate != null && options.endDate != null
-                && !options.startDate.after(options.endDate);
-        start = validRange ? options.startDate : null;
-        end = validRange ? options.endDate : null;
+        if (options.startDate != null && options.endDate != null && options.startDate.after(options.endDate)) {
+            throw new IllegalArgumentException("startDate can't be later than endDate");
+        }
+        start = options.startDate;
+        end = options.endDate;
         if (options.date != null) {
             current.setTimeInMillis(options.date.getTimeInMillis());
         }

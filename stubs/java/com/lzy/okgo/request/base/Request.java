@@ -12,7 +12,9 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -35,7 +37,8 @@ public abstract class Request<T, R extends Request<T, R>> {
     private final String url;
     private Object tag;
     private final HttpHeaders headers = new HttpHeaders();
-    private final Map<String, File> fileParams = new LinkedHashMap<>();
+    /** Every file given to params, in order; one key may carry several files. */
+    private final List<Map.Entry<String, File>> fileParams = new ArrayList<>();
     private String json;
 
     protected Request(String method, String url) {
@@ -54,7 +57,7 @@ public abstract class Request<T, R extends Request<T, R>> {
     }
 
     public R params(String key, File file) {
-        fileParams.put(key, file);
+        fileParams.add(new AbstractMap.SimpleEntry<>(key, file));
         return (R) this;
     }
 
@@ -91,7 +94,7 @@ public abstract class Request<T, R extends Request<T, R>> {
             return new FormBody.Builder().build();
         }
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, File> param : fileParams.entrySet()) {
+        for (Map.Entry<String, File> param : fileParams) {
             File file = param.getValue();
             String type = URLConnection.guessContentTypeFromName(file.getName());
             multipart.addFormDataPart(param.getKey(), file.getName(), RequestBody.create(

@@ -1252,8 +1252,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 }
                 break;
             case 14:
-                for (int i = 0; i < chatList.size(); i++) {
-                    if (chatList.get(i).getMessageId().equals(messageInfo.getFp())) {
+                for (int i = chatList.size() - 1; i >= 0; i--) {
+                    if (messageInfo.getFp().equals(chatList.get(i).getMessageId())) {
                         chatList.remove(i);
                         chatAdapter.notifyDataSetChanged();
                     }
@@ -1288,7 +1288,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     }
 
     @Override
-    public void loginSuccess(String zan, String people, String num) {
+    public void loginSuccess(String people, String num, String zan) {
         // The zan argument is not used. The count comes from the "chatZan" extra instead.
         tvChatDianZan.setText(Utils.intChange1Str(getIntent().getIntExtra("chatZan",0)));
         tvChatPeople.setText(people);

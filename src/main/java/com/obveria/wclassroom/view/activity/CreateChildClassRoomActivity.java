@@ -178,9 +178,8 @@ public class CreateChildClassRoomActivity extends BaseActivity {
     private void setTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 is December: the picker's last selectable day is
-        // 31 December 2025.
-        endDate.set(2025, 11, 31);
+        // The picker offers times up to a year from now.
+        endDate.add(Calendar.YEAR, 1);
         Date date = new Date(System.currentTimeMillis() + 600000);
         // Date.getYear() counts from 1900 and getMonth() is zero-based like Calendar. Example:
         // 2024 comes back as 124.

@@ -168,9 +168,8 @@ public class CreateClassRoomActivity extends BaseActivity {
     private void setTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 is the twelfth month; this is the last day the
-        // picker offers.
-        endDate.set(2025, 11, 31);
+        // The picker offers times up to a year from now.
+        endDate.add(Calendar.YEAR, 1);
         Date date = new Date(System.currentTimeMillis() + 1000 * 60 * 10);
         // Date.getYear counts from 1900 and getMonth is zero-based like Calendar, so the fields
         // carry over directly. Used as both the initial selection and the earliest selectable

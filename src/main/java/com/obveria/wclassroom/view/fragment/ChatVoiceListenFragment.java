@@ -162,6 +162,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
                                     isLastTenSecond[0] = false;
                                     Log.e("zzz", "onTimeOver");
                                     mVoicePop.dismiss();
+                                    stopVoice();
                                     if (fragmentVoiceTv.getTag().equals("2")) {
                                         FileUtils.deleteFile(filePath);
                                         Log.e("MP3", "删除录音");
@@ -246,6 +247,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
                                     isLastTenSecond[0] = false;
                                     Log.e("zzz", "onTimeOver");
                                     mVoicePop.dismiss();
+                                    stopVoice();
                                     if (fragmentVoiceTv.getTag().equals("2")) {
                                         FileUtils.deleteFile(filePath);
                                         Log.e("MP3", "删除录音");

@@ -277,8 +277,8 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
                 // it.
                 if (mp3Recorder != null && mp3Recorder.isRecording()){
                     stopVoice();
-                    FileUtils.deleteFile(filePath);
                 }
+                FileUtils.deleteFile(filePath);
                 MediaManager.pause();
                 MediaManager.release();
                 dialog.dismiss();

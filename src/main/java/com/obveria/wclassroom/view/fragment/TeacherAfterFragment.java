@@ -205,7 +205,7 @@ public class TeacherAfterFragment extends BaseFragment {
                     @Override
                     public void run() {
                         getTeacherInfo();
-                        // The list requests read this static page size, so it must be reset to 15
+                        // The single-lesson request reads this static page size, so it must be reset to 15
                         // before they are sent. The first tab's page counter goes back to 1 to
                         // match the reload.
                         TeacherFirstFragment.perPageSize = 15;
@@ -426,7 +426,7 @@ public class TeacherAfterFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("teacherId", MyApp.UserPF.readUserId());
         params.put("currentPageNum", page);
-        params.put("perPageSize", TeacherFirstFragment.perPageSize);
+        params.put("perPageSize", TeacherThirdFragment.perPageSize);
         OkGo.<String>post("https://api.classroom.example/seriesClassroom/api/searchSeriesClassroomListForApp")
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
