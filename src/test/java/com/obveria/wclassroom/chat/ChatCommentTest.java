@@ -1,6 +1,7 @@
 package com.obveria.wclassroom.chat;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.obveria.wclassroom.R;
 
@@ -53,5 +54,21 @@ public class ChatCommentTest extends ChatTestBase {
         assertEquals(Integer.valueOf(0), server.store().classroom(rand).forbidden.get(701));
         assertEquals(11, server.store().comments(rand).size());
         assertTrue(sheetShows("评论11"));
+    }
+
+    /** Job 5: two bubbles that arrive together both go once they are 30 s old. */
+    @Test
+    public void bubblesExpireTogether() throws Exception {
+        arrange(time(-60_000));
+        enter();
+        Student s = student(702);
+        ViewGroup bubbles = view(R.id.ll_gift_group);
+        comment(s, "第一条", 1);
+        waitFor("the first bubble", () -> bubbles.getChildCount() == 1);
+        comment(s, "第二条", 2);
+        waitFor("the second bubble", () -> bubbles.getChildCount() == 2);
+        // 30 s on: the bubbles' timestamps are set back instead of waiting.
+        for (int i = 0; i < 2; i++) bubbles.getChildAt(i).findViewById(R.id.iv_gift).setTag(System.currentTimeMillis() - 30_000);
+        waitFor("both bubbles to go", () -> bubbles.getChildCount() == 0);
     }
 }

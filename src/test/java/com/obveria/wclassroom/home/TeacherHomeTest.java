@@ -18,8 +18,10 @@ import com.obveria.wclassroom.view.webview.ClassRoomDetailsActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.Store;
@@ -184,6 +186,31 @@ public class TeacherHomeTest extends HomeTestBase {
         settle();
         assertEquals(17, seriesList().getAdapter().getItemCount());
         assertEquals(15, TeacherFirstFragment.perPageSize);
+    }
+
+    /** A pull to refresh after load more starts the series tab again from page 1: load more then reaches every series once. */
+    @Test
+    public void refreshThenLoadMoreShowsEverySeriesOnce() throws Exception {
+        teacher("郑老师");
+        series("系列", 31);
+        MainActivity a = main();
+        waitFor("page 1", () -> seriesList().getAdapter().getItemCount() == 15);
+        View spring = TeacherThirdFragment.getInstance().getView().findViewById(R.id.home_third_fragment_springview);
+        loadMore(seriesList(), spring);
+        later(3000);
+        settle();
+        pull(a.findViewById(R.id.springview), 600);
+        later(1000);
+        settle();
+        for (int i = 0; i < 2; i++) {
+            loadMore(seriesList(), spring);
+            later(3000);
+            settle();
+        }
+        List<String> names = new ArrayList<>();
+        for (List<String> r : rows(seriesList())) names.add(r.get(0));
+        assertEquals(31, new HashSet<>(names).size());
+        assertEquals(31, names.size());
     }
 
     /** A profile answer with another status (here an ended session) signs the teacher out. */

@@ -1869,13 +1869,14 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private void clearTiming() {
         // This runs every second from the start, on the Timer thread. A bubble whose iv_gift
         // timestamp is 30 000 ms or more old is removed, and removeGiftView posts the removal to
-        // the UI thread.
+        // the UI thread. The children are walked from the last, so an earlier removal does not
+        // shift the index of a later one.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 final int count = llGiftGroup.getChildCount();
                 final long currentTime = System.currentTimeMillis();
-                for (int i = 0; i < count; i++) {
+                for (int i = count - 1; i >= 0; i--) {
                     ImageView iv = llGiftGroup.getChildAt(i).findViewById(R.id.iv_gift);
                     if (currentTime - (long) iv.getTag() >= 30 * 1000) {
                         removeGiftView(i);

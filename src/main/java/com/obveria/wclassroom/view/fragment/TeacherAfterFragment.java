@@ -205,13 +205,15 @@ public class TeacherAfterFragment extends BaseFragment {
                     @Override
                     public void run() {
                         getTeacherInfo();
-                        // The single-lesson request reads this static page size, so it must be reset to 15
-                        // before they are sent. The first tab's page counter goes back to 1 to
-                        // match the reload.
+                        // The single-lesson and series requests read these static page sizes, so they
+                        // must be reset to 15 before they are sent. Both tabs' page counters go back
+                        // to 1 to match the reload.
                         TeacherFirstFragment.perPageSize = 15;
+                        TeacherThirdFragment.perPageSize = 15;
                         getSingleList();
                         getRepeatedlyList();
                         teacherFirstFragment.page = 1;
+                        teacherThirdFragment.page = 1;
                     }
                 }, 1000);
             }
