@@ -2,6 +2,8 @@ package com.obveria.wclassroom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.wclassroom.app.MyApp;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +39,8 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import standin.Server;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +86,26 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the crop screen the activity opened (uCrop's own, built from the started intent): once its
+     * crop action shows, presses it and hands the screen's result back. Returns the cropped file. Its
+     * image math needs real graphics: the test class runs with @GraphicsMode(NATIVE).
+     */
+    protected static File crop(Activity a, int requestCode) {
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("crop not opened", r);
+        assertEquals(requestCode, r.requestCode);
+        UCropActivity c = Robolectric.buildActivity(UCropActivity.class, r.intent).setup().get();
+        Menu menu = ((Toolbar) c.findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu();
+        int done = com.yalantis.ucrop.R.id.menu_crop;
+        waitFor("the crop action, shown once the picture is laid out", () -> menu.findItem(done) != null && menu.findItem(done).isVisible());
+        menu.performIdentifierAction(done, 0);
+        waitFor("the crop", c::isFinishing);
+        assertEquals("crop: " + UCrop.getError(shadowOf(c).getResultIntent()), Activity.RESULT_OK, shadowOf(c).getResultCode());
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        return new File(UCrop.getOutput(shadowOf(c).getResultIntent()).getPath());
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

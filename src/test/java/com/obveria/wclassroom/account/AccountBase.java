@@ -3,13 +3,11 @@ package com.obveria.wclassroom.account;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.obveria.wclassroom.AppTestBase;
-import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the account tests: typing, the picture picker and the crop screen answering. */
+/** Shared steps of the account tests: typing and the picture picker answering. */
 abstract class AccountBase extends AppTestBase {
     private static int seq = (int) (System.nanoTime() % 1000000);
 
@@ -104,17 +102,6 @@ abstract class AccountBase extends AppTestBase {
         paths.add(image.getPath());
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
-    }
-
-    /** Answers the crop screen the activity opened, as uCrop does: writes the crop to the asked output. */
-    static File crop(Activity a, int requestCode) throws Exception {
-        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-        assertNotNull("crop not opened", r);
-        assertEquals(requestCode, r.requestCode);
-        Uri out = r.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        File f = writeImage(new File(out.getPath()));
-        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        return f;
     }
 
     static String nextClass(Activity a) {

@@ -15,6 +15,7 @@ import com.obveria.wclassroom.view.activity.RealNameAuthenticationActivity;
 import com.obveria.wclassroom.view.activity.TeacherInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 5-7: a new teacher's profile, editing the profile with its pictures, real-name authentication. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AccountBase {
 
     private static String text(android.app.Activity a, int id) {

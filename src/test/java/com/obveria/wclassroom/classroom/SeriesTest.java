@@ -3,7 +3,6 @@ package com.obveria.wclassroom.classroom;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,10 +18,10 @@ import com.obveria.wclassroom.view.webview.CategoryDetailsActivity;
 import com.obveria.wclassroom.view.webview.CategorySignUpPeopleActivity;
 import com.obveria.wclassroom.view.webview.ModifyClassRoomDetailsActivity;
 import com.umeng.socialize.media.UMWeb;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,6 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeriesTest extends ClassroomTestBase {
 
     private static String newSeries(String token, String title) throws Exception {
@@ -177,14 +177,11 @@ public class SeriesTest extends ClassroomTestBase {
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "extra_result_selection_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        Intent crop = next(a);
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        assertTrue(photo.renameTo(new File(out.getPath())));
         int files = server.store().files.size();
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        File out = crop(a, 69);
         waitFor("the new cover", () -> pic.getDrawable() != null && pic.getDrawable() != oldCover);
         assertEquals(files + 1, server.store().files.size());
-        assertFalse(new File(out.getPath()).exists());
+        assertFalse(out.exists());
 
         ((EditText) a.findViewById(R.id.change_category_title_et)).setText("国画山水");
         click(a, R.id.change_category_btn);
