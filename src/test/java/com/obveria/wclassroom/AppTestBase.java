@@ -103,9 +103,10 @@ public abstract class AppTestBase {
         waitFor("the crop action, shown once the picture is laid out", () -> menu.findItem(done) != null && menu.findItem(done).isVisible());
         menu.performIdentifierAction(done, 0);
         waitFor("the crop", c::isFinishing);
-        assertEquals("crop: " + UCrop.getError(shadowOf(c).getResultIntent()), Activity.RESULT_OK, shadowOf(c).getResultCode());
-        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
-        return new File(UCrop.getOutput(shadowOf(c).getResultIntent()).getPath());
+        Intent result = shadowOf(c).getResultIntent();
+        assertEquals("crop: " + UCrop.getError(result), Activity.RESULT_OK, shadowOf(c).getResultCode());
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, result);
+        return new File(UCrop.getOutput(result).getPath());
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

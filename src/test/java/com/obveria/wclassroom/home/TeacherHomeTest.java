@@ -54,6 +54,13 @@ public class TeacherHomeTest extends HomeTestBase {
         return null;
     }
 
+    /** Load more on the series tab, then its delayed request and answer. */
+    private static void loadMoreSeries() {
+        loadMore(seriesList(), TeacherThirdFragment.getInstance().getView().findViewById(R.id.home_third_fragment_springview));
+        later(3000);
+        settle();
+    }
+
     private static String first(RecyclerView rv, int i) {
         return rows(rv).get(i).get(0);
     }
@@ -178,9 +185,7 @@ public class TeacherHomeTest extends HomeTestBase {
         series("系列", 17);
         main();
         waitFor("page 1", () -> seriesList().getAdapter().getItemCount() == 15);
-        loadMore(seriesList(), TeacherThirdFragment.getInstance().getView().findViewById(R.id.home_third_fragment_springview));
-        later(3000);
-        settle();
+        loadMoreSeries();
         assertEquals(17, seriesList().getAdapter().getItemCount());
         pauseResume();
         settle();
@@ -195,18 +200,12 @@ public class TeacherHomeTest extends HomeTestBase {
         series("系列", 31);
         MainActivity a = main();
         waitFor("page 1", () -> seriesList().getAdapter().getItemCount() == 15);
-        View spring = TeacherThirdFragment.getInstance().getView().findViewById(R.id.home_third_fragment_springview);
-        loadMore(seriesList(), spring);
-        later(3000);
-        settle();
+        loadMoreSeries();
         pull(a.findViewById(R.id.springview), 600);
         later(1000);
         settle();
-        for (int i = 0; i < 2; i++) {
-            loadMore(seriesList(), spring);
-            later(3000);
-            settle();
-        }
+        loadMoreSeries();
+        loadMoreSeries();
         List<String> names = new ArrayList<>();
         for (List<String> r : rows(seriesList())) names.add(r.get(0));
         assertEquals(31, new HashSet<>(names).size());
