@@ -640,13 +640,15 @@ public class Server {
             store.paragraphs.add(p);
             return ok("段落已开始", obj("paragraphId", p.paragraphId, "colorValue", p.colorValue, "name", p.name));
         });
+        route("/paragraph/edit", false, r -> {
+            Store.Paragraph p = store.paragraph(r.i("paragraphId", -1));
+            if (p == null || !p.rand.equals(r.s("rand"))) return fail("段落不存在");
+            renameParagraph(store, p, r.s("name"));
+            return ok("段落名称已修改", null);
+        });
         route("/paragraph/end", false, r -> {
             Store.Paragraph p = store.paragraph(r.i("paragraphId", -1));
             if (p == null || !p.rand.equals(r.s("rand"))) return fail("段落不存在");
-            if (!r.has("stopStatus")) {
-                renameParagraph(store, p, r.s("name"));
-                return ok("段落名称已修改", null);
-            }
             p.open = false;
             boolean empty = true;
             for (Store.Msg m : store.messages)

@@ -380,12 +380,16 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                     }
                     VH3.raivContent.setLayoutParams(LP3);
                     // The placeholder shows until loading ends. MySimpleTarget then resizes to the
-                    // decoded bitmap.
+                    // decoded bitmap. The holder keeps one target, so a new load cancels the one a
+                    // recycled row still waits for.
+                    if (VH3.target == null) {
+                        VH3.target = new MySimpleTarget(VH3);
+                    }
                     Glide.with(context)
                             .load(content.getContent())
                             .asBitmap()
                             .placeholder(R.mipmap.chat_error_pic)
-                            .into(new MySimpleTarget(VH3));
+                            .into(VH3.target);
 
                     VH3.tvName.setText(teacherName);
                     VH3.raivContent.setOnClickListener(new View.OnClickListener() {
@@ -508,6 +512,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
         ProgressBar pb;
         RoundAngleImageView raivContent;
         ImageView itemChatSendPicWarn;
+        MySimpleTarget target;
         public PicViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);

@@ -193,7 +193,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("name", name);
         map.put("rand", rand);
         map.put("paragraphId", lectureName);
-        OkGo.<String>post("https://api.classroom.example/paragraph/end")
+        OkGo.<String>post("https://api.classroom.example/paragraph/edit")
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -244,6 +244,11 @@ public class TeacherChatModel implements ITeacherChatModel {
                         callBack.onSuccess(response.body());
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callBack.onFail(response.body());
+                    }
                 });
     }
 

@@ -356,7 +356,7 @@ public class ChatPresenter {
 
             @Override
             public void onFail(String error) {
-
+                UIUtils.showToast("暂无网络连接,请检查网络");
             }
         });
     }
@@ -1000,6 +1000,9 @@ public class ChatPresenter {
             @Override
             public void onSuccess(String t) {
                 String msg = FastJsonUtils.getStr(t, "msg");
+                if (FastJsonUtils.getJsonInt(t, "status") != 1) {
+                    UIUtils.showToast(msg);
+                }
             }
 
             @Override

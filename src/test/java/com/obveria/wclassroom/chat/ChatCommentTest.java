@@ -69,6 +69,7 @@ public class ChatCommentTest extends ChatTestBase {
         waitFor("the second bubble", () -> bubbles.getChildCount() == 2);
         // 30 s on: the bubbles' timestamps are set back instead of waiting.
         for (int i = 0; i < 2; i++) bubbles.getChildAt(i).findViewById(R.id.iv_gift).setTag(System.currentTimeMillis() - 30_000);
+        Thread.sleep(2500); // the timer ticks more than once before the UI thread runs again
         waitFor("both bubbles to go", () -> bubbles.getChildCount() == 0);
     }
 }

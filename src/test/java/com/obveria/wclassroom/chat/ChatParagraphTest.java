@@ -89,6 +89,24 @@ public class ChatParagraphTest extends ChatTestBase {
         assertEquals(12, server.store().messages(rand).size());
     }
 
+    /** Job 3: renaming the open paragraph keeps it open. */
+    @Test
+    public void renameKeepsItOpen() throws Exception {
+        arrange(time(-60_000));
+        enter();
+        startParagraph("第二章");
+        click(view(R.id.rb_chat_setting));
+        waitFor("the setting panel", () -> view(R.id.ll_setting).isShown());
+        click(view(R.id.bt_dl_setting));
+        waitFor("the paragraph list", () -> row(sheet(R.id.xrcv_duanluo), "第二章") != null);
+        click(row(sheet(R.id.xrcv_duanluo), "第二章").findViewById(R.id.bt_dl_edit));
+        name("第二章 杜甫");
+        waitFor("the new name", () -> shows("第二章 杜甫"));
+        Store.Paragraph p = server.store().paragraphs(rand).get(0);
+        assertEquals("第二章 杜甫", p.name);
+        assertTrue(p.open);
+    }
+
     /** Job 3: ending a paragraph with nothing in it deletes it, and its row goes (typeu 13). */
     @Test
     public void emptyParagraphGoes() throws Exception {

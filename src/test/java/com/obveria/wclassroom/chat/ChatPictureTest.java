@@ -69,7 +69,13 @@ public class ChatPictureTest extends MediaTestBase {
         assertEquals(0, stored(2).size());
 
         server.store().teacher(teacherId).ssid = token;
-        click(rows(R.id.pb_item_chat_send_pic).get(0).findViewById(R.id.item_chat_send_pic_warn));
+        synchronized (server.store()) { // the resent row takes its state before the upload is answered
+            click(rows(R.id.pb_item_chat_send_pic).get(0).findViewById(R.id.item_chat_send_pic_warn));
+            waitFor("the resent row", () -> {
+                List<View> rows = rows(R.id.pb_item_chat_send_pic);
+                return rows.size() == 1 && state(rows.get(0)) == SENT;
+            });
+        }
         waitFor("the picture sent again", () -> {
             List<View> rows = rows(R.id.pb_item_chat_send_pic);
             return stored(2).size() == 1 && rows.size() == 1 && state(rows.get(0)) == SENT;

@@ -466,8 +466,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
         // This fires once at the start time to drop the countdown header. Timer.schedule with a
         // Date already in the past runs the task at once. The work is posted to the UI thread
-        // because Timer runs on its own thread.
-        new Timer().schedule(new TimerTask() {
+        // because Timer runs on its own thread. onDestroy cancels the timer.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -624,7 +624,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     @Override
     public void tihuanPicList(HistoryMessageData data) {
         chatList.add(chatList.size() - 1, data);
-        chatList.get(chatList.size() - 1).getMessageDataContent().getMessageContent().setSendState(1);
+        data.getMessageDataContent().getMessageContent().setSendState(1);
         chatAdapter.notifyDataSetChanged();
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
         topSmoothScroller.setTargetPosition(chatAdapter.getItemCount());
@@ -632,6 +632,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
     }
     private MyMediaPlayer myMediaPlayer;
+    /** Runs the start-time and gift-bubble tasks; cancelled in onDestroy. */
+    private final Timer timer = new Timer();
 
     @Override
     public void getPPTList(List<AddPPTEntity> strings) {
@@ -1297,7 +1299,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
     @Override
     public void showLoginErrorMessage(String error_code) {
-        new AlertDialog.Builder(MyApp.getContext()).setTitle("友情提示").setMessage("Sorry，IM服务器连接失败，错误码=" + error_code).setPositiveButton("知道了", null).show();
+        new AlertDialog.Builder(this).setTitle("友情提示").setMessage("Sorry，IM服务器连接失败，错误码=" + error_code).setPositiveButton("知道了", null).show();
     }
 
 
@@ -1794,6 +1796,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     protected void onDestroy() {
         // The IM client is released before super.onDestroy.
         IMClientManager.getInstance(this).release();
+        timer.cancel();
         super.onDestroy();
         keyboardHeightProvider.close();
         EventBus.getDefault().unregister(this);
@@ -1867,21 +1870,23 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     }
 
     private void clearTiming() {
-        // This runs every second from the start, on the Timer thread. A bubble whose iv_gift
-        // timestamp is 30 000 ms or more old is removed, and removeGiftView posts the removal to
-        // the UI thread. The children are walked from the last, so an earlier removal does not
-        // shift the index of a later one.
-        new Timer().schedule(new TimerTask() {
+        // This runs every second from the start, until onDestroy cancels the timer. The check runs
+        // on the UI thread, where removeGiftView removes at once, so no index goes stale. A bubble
+        // whose iv_gift timestamp is 30 000 ms or more old is removed. The children are walked
+        // from the last, so an earlier removal does not shift the index of a later one.
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                final int count = llGiftGroup.getChildCount();
-                final long currentTime = System.currentTimeMillis();
-                for (int i = count - 1; i >= 0; i--) {
-                    ImageView iv = llGiftGroup.getChildAt(i).findViewById(R.id.iv_gift);
-                    if (currentTime - (long) iv.getTag() >= 30 * 1000) {
-                        removeGiftView(i);
+                runOnUiThread(() -> {
+                    final int count = llGiftGroup.getChildCount();
+                    final long currentTime = System.currentTimeMillis();
+                    for (int i = count - 1; i >= 0; i--) {
+                        ImageView iv = llGiftGroup.getChildAt(i).findViewById(R.id.iv_gift);
+                        if (currentTime - (long) iv.getTag() >= 30 * 1000) {
+                            removeGiftView(i);
+                        }
                     }
-                }
+                });
             }
         }, 0, 1000);
 
