@@ -1,5 +1,7 @@
 package com.obveria.wclassroom.classroom;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,10 +18,12 @@ import com.obveria.wclassroom.view.webview.SignUpPeopleActivity;
 import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ClassRoomPagesTest extends ClassroomTestBase {
@@ -137,5 +141,28 @@ public class ClassRoomPagesTest extends ClassroomTestBase {
         assertEntersChat(chat, c);
         assertEquals(c.coverImage, chat.getStringExtra("shareImg"));
         assertEquals(shared.getUrl(), chat.getStringExtra("shareUrl"));
+    }
+
+    @Test
+    public void detailPagesCloseTheirProgressWhenEnteringFails() throws Exception {
+        String token = signIn("13900000925").getString("ssid");
+        Store.Classroom c = newClassroom(token, "微距摄影", newSeries(token));
+        CategoryChildDetailsActivity child = start(CategoryChildDetailsActivity.class, new Intent().putExtra("classRoomRand", c.rand));
+        ClassRoomDetailsActivity details = start(ClassRoomDetailsActivity.class, new Intent().putExtra("classRoomRand", c.rand)
+                .putExtra("classroomId", c.classroomId));
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            for (WebView w : new WebView[]{child.findViewById(R.id.category_child_details_webview),
+                    details.findViewById(R.id.classroomdetails_webview)}) {
+                bridge(w, "goClassroom");
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+                waitFor("the progress dialog to close", () -> !progress.isShowing());
+            }
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        assertNull(next(child));
+        assertNull(next(details));
     }
 }

@@ -258,7 +258,6 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            // Only the success callback dismisses the dialog.
                             PRogDialog.ProgressDialogDismiss();
                             String status = FastJsonUtils.getStr(response.body(), "status");
                             String msg = FastJsonUtils.getStr(response.body(), "msg");
@@ -290,6 +289,12 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                             } else {
                                 Toast.makeText(CategoryChildDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            PRogDialog.ProgressDialogDismiss();
                         }
                     });
         }

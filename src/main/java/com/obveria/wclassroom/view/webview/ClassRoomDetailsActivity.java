@@ -299,6 +299,12 @@ public class ClassRoomDetailsActivity extends BaseActivity {
                         Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    PRogDialog.ProgressDialogDismiss();
+                }
             });
 
 
