@@ -74,10 +74,11 @@ abstract class ClassroomTestBase extends AppTestBase {
         }
     }
 
-    /** Taps the title bar's share button until the share link has come, and returns what was shared. */
+    /** Taps the title bar's share button until it shares (once the link has come), and returns what was shared. */
     static UMWeb share(Activity a, int tittleBar) {
         View button = a.findViewById(tittleBar).findViewById(R.id.widget_tittle_right);
-        waitFor("the share link", () -> button.performClick() && ShareAction.lastShared().getUrl() != null);
+        UMWeb before = ShareAction.lastShared();
+        waitFor("the share link", () -> button.performClick() && ShareAction.lastShared() != before);
         return ShareAction.lastShared();
     }
 

@@ -97,6 +97,9 @@ public class CategoryChildDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //分享
+                if (shareUrl == null) {
+                    return;
+                }
                 UMImage image = new UMImage(CategoryChildDetailsActivity.this, shareImg);
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(sharetitle);//标题
@@ -201,6 +204,7 @@ public class CategoryChildDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Runs after super.onDestroy(). The WebView is unusable from here on.
         categoryChildDetailsWebview.destroy();
+        if (instance == this) instance = null;
     }
 
     @Override

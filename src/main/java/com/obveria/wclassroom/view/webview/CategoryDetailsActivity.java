@@ -87,11 +87,14 @@ public class CategoryDetailsActivity extends BaseActivity {
         });
 
         // Shares only to WeChat and WeChat Moments, with the current user's name as the
-        // description.
+        // description. Does nothing until the share link has come.
         categoryDetailsTittlebar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //分享
+                if (shareUrl == null) {
+                    return;
+                }
                 UMImage image = new UMImage(CategoryDetailsActivity.this, shareImg);
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(sharetitle);//标题
@@ -186,6 +189,7 @@ public class CategoryDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         categoryDetailsWebview.destroy();//关闭webView
+        if (instance == this) instance = null;
     }
 
     @Override

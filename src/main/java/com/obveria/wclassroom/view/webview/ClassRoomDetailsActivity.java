@@ -56,7 +56,8 @@ public class ClassRoomDetailsActivity extends BaseActivity {
     WebView classroomdetailsWebview;
     private String url;
     /**
-     * Static handle to the most recently initialised detail screen, set in initView.
+     * Static handle to the most recently initialised detail screen, set in initView and cleared
+     * when that screen is destroyed.
      */
     public static ClassRoomDetailsActivity instance;
     /**
@@ -85,7 +86,7 @@ public class ClassRoomDetailsActivity extends BaseActivity {
     };
     /**
      * Filled only when courseDetailsToShare answers with status "1". Until then, or after a
-     * failure, it is null for both the share button and the chat screen.
+     * failure, it is null: the share button does nothing and the chat screen gets null.
      */
     private String shareUrl;
 
@@ -114,6 +115,9 @@ public class ClassRoomDetailsActivity extends BaseActivity {
         classroomdetailsTittlebar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareUrl == null) {
+                    return;
+                }
                 // The share card takes its image from "shareImg", its title from "classRoomName"
                 // and its description from the stored user name. It is offered to WeChat chat and
                 // Moments only.
@@ -233,6 +237,7 @@ public class ClassRoomDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         classroomdetailsWebview.destroy();
+        if (instance == this) instance = null;
     }
 
     @Override
