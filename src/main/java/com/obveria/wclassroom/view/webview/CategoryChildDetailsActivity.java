@@ -97,6 +97,9 @@ public class CategoryChildDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //分享
+                if (shareUrl == null) {
+                    return;
+                }
                 UMImage image = new UMImage(CategoryChildDetailsActivity.this, shareImg);
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(sharetitle);//标题
@@ -201,6 +204,7 @@ public class CategoryChildDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Runs after super.onDestroy(). The WebView is unusable from here on.
         categoryChildDetailsWebview.destroy();
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -258,7 +262,6 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            // Only the success callback dismisses the dialog.
                             PRogDialog.ProgressDialogDismiss();
                             String status = FastJsonUtils.getStr(response.body(), "status");
                             String msg = FastJsonUtils.getStr(response.body(), "msg");
@@ -290,6 +293,12 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                             } else {
                                 Toast.makeText(CategoryChildDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            PRogDialog.ProgressDialogDismiss();
                         }
                     });
         }
