@@ -128,5 +128,12 @@ public class MainActivityTest extends HomeTestBase {
         main();
         settle();
         assertEquals("暂无版本信息", ShadowToast.getTextOfLatestToast());
+        // A lower version with a two-digit part (0.10.1 against the app's 1.0.0): nothing shows.
+        restart();
+        System.setProperty("standin.version", "0.10.1");
+        System.setProperty("standin.forceUpdate", "1");
+        main();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

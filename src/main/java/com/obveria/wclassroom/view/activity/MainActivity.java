@@ -45,7 +45,8 @@ import java.util.Map;
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Set in onCreate after binding and initial setup; nothing in this class clears it.
+     * Set in onCreate after binding and initial setup; cleared in onDestroy while it still holds
+     * that activity.
      */
     public static MainActivity instance;
     @BindView(R.id.rg_main)
@@ -221,6 +222,16 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // An update answer that arrives after this must not show its dialog on a closed screen.
+        OkGo.getInstance().cancelTag(this);
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 双击退出
      */
@@ -245,9 +256,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private void setUpData() {
         String versionNumber = Utils.getAppVersionName(this);
-        // Dots are removed so the version can be compared as an integer, e.g. "1.2.3" becomes 123.
-        // Any character other than digits and dots makes parseInt throw.
-        final String versionName = versionNumber.replace(".", "");
+        // The version is compared part by part, so 1.2.10 is below 1.3.0 and above 1.2.9.
+        final String[] versionName = versionNumber.split("\\.");
         Map<String, String> params = new HashMap<>();
         params.put("client", "0");
         params.put("versionNumber", Utils.getAppVersionName(this));
@@ -263,13 +273,15 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                     String forceUpdate = FastJsonUtils.getStr(data, "forceUpdate");
                     String newVersion = FastJsonUtils.getStr(data, "versionNumber");
                     final String downloadUrl = FastJsonUtils.getStr(data, "downloadUrl");
-                    String newVersionName = newVersion.replace(".", "");
-                    int newVersionCode = Integer.parseInt(newVersionName);
-                    int currentVersionCode = Integer.parseInt(versionName);
+                    String[] newVersionName = newVersion.split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(newVersionName.length, versionName.length); i++) {
+                        compare = Integer.compare(versionPart(newVersionName, i), versionPart(versionName, i));
+                    }
 
-                    // The dialog appears only when the server's number is greater and forceUpdate
+                    // The dialog appears only when the server's version is greater and forceUpdate
                     // is "1"; otherwise nothing is shown.
-                    if (newVersionCode > currentVersionCode) {
+                    if (compare > 0) {
                         if (forceUpdate.equals("1")) {
                             final AlertDialog mDialog = new AlertDialog.Builder(MainActivity.this)
                                     .setTitle("更新")//标题
@@ -306,5 +318,14 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 }
             }
         });
+    }
+
+    /**
+     * The leading digits of the version's i-th dot-separated part, or 0 when it has none, e.g. 2
+     * for "2-beta" and 0 past the last part.
+     */
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("^(\\d*).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }
