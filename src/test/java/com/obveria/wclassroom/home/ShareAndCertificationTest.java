@@ -32,6 +32,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +184,20 @@ public class ShareAndCertificationTest extends HomeTestBase {
             page = sc.useDelimiter("\\A").next();
         }
         assertTrue(page, page.contains("<title>总收益</title>") && page.contains("总收益：12.5 元"));
+    }
+
+    /** Share tapped while the profile could not load (no network): nothing opens, the app goes on. */
+    @Test
+    public void shareBeforeTheProfileLoadsDoesNothing() throws Exception {
+        teacher("冯老师");
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            MainActivity a = home();
+            a.findViewById(R.id.teacher_after_share).performClick();
+            later(50);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
     }
 }

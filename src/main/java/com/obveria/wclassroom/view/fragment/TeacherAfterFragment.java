@@ -247,8 +247,11 @@ public class TeacherAfterFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.teacher_after_share: //分享
-                // Relies on getTeacherInfo having set teacherInfo and shareUrl; both stay unset
-                // until the first successful response.
+                // Needs teacherInfo and shareUrl from getTeacherInfo; both stay unset until the
+                // first successful response, and until then the tap does nothing.
+                if (teacherInfo == null) {
+                    break;
+                }
                 UMImage image = new UMImage(context, MyApp.UserPF.readUserHeader());
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(teacherInfo.getTeacherName());//标题
@@ -413,12 +416,14 @@ public class TeacherAfterFragment extends BaseFragment {
                             }
                         } else {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            springView.onFinishFreshAndLoad();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        springView.onFinishFreshAndLoad();
                     }
                 });
     }
@@ -452,12 +457,14 @@ public class TeacherAfterFragment extends BaseFragment {
                             }
                         } else {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            springView.onFinishFreshAndLoad();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        springView.onFinishFreshAndLoad();
                     }
                 });
     }
