@@ -61,6 +61,12 @@ public class TeacherHomeTest extends HomeTestBase {
         settle();
     }
 
+    /** Load more on the lessons tab and on the series tab, then their delayed requests and answers. */
+    private static void loadMoreBoth() {
+        loadMore(lessons(), TeacherFirstFragment.getInstance().getView().findViewById(R.id.first_fragment_springview));
+        loadMoreSeries();
+    }
+
     private static String first(RecyclerView rv, int i) {
         return rows(rv).get(i).get(0);
     }
@@ -226,5 +232,46 @@ public class TeacherHomeTest extends HomeTestBase {
         assertEquals(0, MyApp.UserPF.readUserId());
         assertEquals("", MyApp.UserPF.readHeader());
         assertEquals(0, MyApp.UserPF.readCertificationStatus());
+    }
+
+    /** A load more that fails (no network) ends its spinner, and the next one asks for the same page. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        teacher("冯老师");
+        classrooms("课", 16);
+        series("系列", 16);
+        main();
+        waitFor("page 1", () -> lessons().getAdapter().getItemCount() == 15 && seriesList().getAdapter().getItemCount() == 15);
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            loadMoreBoth();
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        loadMoreBoth();
+        assertEquals(16, lessons().getAdapter().getItemCount());
+        assertEquals("课1", first(lessons(), 15));
+        assertEquals(16, seriesList().getAdapter().getItemCount());
+        assertEquals("系列1", first(seriesList(), 15));
+    }
+
+    /** Back on the screen after an empty load more, page 1 is reloaded, so the next load more asks for page 2 again. */
+    @Test
+    public void reloadAfterEmptyLoadMoreAsksPage2Again() throws Exception {
+        teacher("陈老师");
+        classrooms("课", 15);
+        series("系列", 15);
+        main();
+        waitFor("page 1", () -> lessons().getAdapter().getItemCount() == 15 && seriesList().getAdapter().getItemCount() == 15);
+        loadMoreBoth();
+        classrooms("新课", 5);
+        series("新系列", 5);
+        pauseResume();
+        settle();
+        loadMoreBoth();
+        assertEquals(20, lessons().getAdapter().getItemCount());
+        assertEquals("课1", first(lessons(), 19));
+        assertEquals(20, seriesList().getAdapter().getItemCount());
+        assertEquals("系列1", first(seriesList(), 19));
     }
 }

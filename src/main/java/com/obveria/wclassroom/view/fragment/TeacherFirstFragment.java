@@ -183,11 +183,15 @@ public class TeacherFirstFragment extends BaseFragment implements HomeAdapter.On
 
     /**
      * Sticky, so the latest list event is also delivered when this fragment registers after it was
-     * posted. It is always treated as page 1, replacing the list.
+     * posted. It is always treated as page 1, replacing the list; when it was asked with the page
+     * size of 15, the next load asks for page 2 again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void Event(MessageEvent event) {
         if (event.getName().equals("首页列表数据")) {
+            if (perPageSize == 15) {
+                page = 1;
+            }
             setData(event.getMessage(), 1);
         }
     }
@@ -288,12 +292,17 @@ public class TeacherFirstFragment extends BaseFragment implements HomeAdapter.On
                             }
                         } else {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            // The page was not loaded, so the next load asks for it again.
+                            page--;
+                            firstFragmentSpringview.onFinishFreshAndLoad();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        page--;
+                        firstFragmentSpringview.onFinishFreshAndLoad();
                     }
                 });
     }

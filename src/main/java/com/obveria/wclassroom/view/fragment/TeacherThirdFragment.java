@@ -119,6 +119,11 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
         // Only this event name is handled, and other names on the bus are ignored. Because the
         // event is sticky, a value posted before registration is still delivered.
         if (event.getName().equals("首页系列课数据")) {
+            // A reload asked with the page size of 15 is page 1 again, so the next pull asks for
+            // page 2.
+            if (perPageSize == 15) {
+                page = 1;
+            }
             setData(event.getMessage(), 1);
         }
     }
@@ -139,7 +144,9 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
         if (models == null || models.size() == 0) {
             adapter.notifyDataSetChanged();
         }
-        homeModels.addAll(models);
+        if (models != null) {
+            homeModels.addAll(models);
+        }
         // If the list is empty, the placeholder is shown and the spring view and list are hidden.
         // Otherwise the reverse.
         if (homeModels.size() == 0) {
@@ -231,6 +238,9 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
                         } else {
                             //提示错误信息
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            // The page was not loaded, so the next pull asks for it again.
+                            page--;
+                            homeThirdFragmentSpringview.onFinishFreshAndLoad();
                         }
 
                     }
@@ -238,7 +248,8 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        page--;
+                        homeThirdFragmentSpringview.onFinishFreshAndLoad();
                     }
                 });
     }
