@@ -107,4 +107,25 @@ public class SearchTest extends HomeTestBase {
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("化学12", title(0));
     }
+
+    /** A load more that fails (no network) ends its spinner; scrolling up again asks for the same page. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        teacher("断网老师");
+        classrooms("生物", 11);
+        s = open(SearchActivity.class, new Intent());
+        type("生物");
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            scrollUp();
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        assertEquals(10, list().getAdapter().getItemCount());
+        list().scrollToPosition(0);
+        later(100);
+        scrollUp();
+        assertEquals(11, list().getAdapter().getItemCount());
+        assertEquals("生物1", title(10));
+    }
 }

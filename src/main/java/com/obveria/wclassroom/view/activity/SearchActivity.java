@@ -194,9 +194,29 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(SearchActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            loadFailed(page);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        loadFailed(page);
+                    }
                 });
+    }
+
+    /**
+     * Ends the spinner of a page that did not load; a later page is asked for again on the next
+     * load more.
+     */
+    private void loadFailed(int page) {
+        if (page == 1) {
+            searchXrv.refreshComplete();
+        } else {
+            ispage--;
+        }
+        searchXrv.loadMoreComplete();
     }
 
     @Override
