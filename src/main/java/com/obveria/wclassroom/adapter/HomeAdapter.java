@@ -53,8 +53,7 @@ public class HomeAdapter extends RecyclerView.Adapter< HomeAdapter.HomeAdapterVi
             holder.priceTv.setText( "¥" + data.get(position).getPrice() );
         }
 
-        // Statuses 0 to 3 each pick an icon. Any other value leaves stateIv exactly as the
-        // recycled row last showed it.
+        // Statuses 0 to 3 each pick an icon. Any other value hides stateIv, as a new row has it.
         switch (data.get(position).getClassStatus()){
             case 0:
                 holder.stateIv.setVisibility(View.VISIBLE);
@@ -71,6 +70,9 @@ public class HomeAdapter extends RecyclerView.Adapter< HomeAdapter.HomeAdapterVi
             case 3:
                 holder.stateIv.setVisibility(View.VISIBLE);
                 holder.stateIv.setImageResource(R.mipmap.fengting);
+                break;
+            default:
+                holder.stateIv.setVisibility(View.GONE);
                 break;
         }
 

@@ -57,7 +57,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchAdap
         } else {
             holder.priceTv.setText("¥" + data.get(position).getPrice());
         }
-        // Status is matched as a string, so only the exact values "0" to "3" pick a badge image.
+        // Status is matched as a string, so only the exact values "0" to "3" pick a badge image;
+        // any other value hides the badge, as a new card has it.
         switch (data.get(position).getStatus()) {
 
             case "0":
@@ -80,6 +81,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchAdap
                 holder.stateIv.setImageResource(R.mipmap.fengting);
                 break;
 
+            default:
+                holder.stateIv.setVisibility(View.GONE);
+                break;
         }
 
         // The position stored here is what onClick reports, so it is the position from this card's

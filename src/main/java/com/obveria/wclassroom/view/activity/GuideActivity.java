@@ -37,7 +37,7 @@ public class GuideActivity extends FragmentActivity {
     private int[] images = {R.mipmap.p1,R.mipmap.p2,R.mipmap.p3,R.mipmap.p4};
     private GestureDetector gestureDetector;
     /**
-     * Set when the last page is selected. A left fling leaves the guide only once this is true.
+     * True while the last page is selected. A left fling leaves the guide only while this is true.
      */
     private boolean end = false;
     @Override
@@ -90,6 +90,8 @@ public class GuideActivity extends FragmentActivity {
                 }
                 if (position== images.length-1){
                     end = true;
+                }else {
+                    end = false;
                 }
             }
 

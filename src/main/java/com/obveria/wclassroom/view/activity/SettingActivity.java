@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Holds the most recently initialised settings screen. This class sets it in initView and
-     * never clears it.
+     * clears it in onDestroy while it still holds that screen.
      */
     public static SettingActivity instance;
 
@@ -54,6 +54,14 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         //修改手机号刷新数据
         tv_phone.setText(MyApp.UserPF.readPhone());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
