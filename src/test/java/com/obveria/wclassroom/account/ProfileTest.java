@@ -17,6 +17,7 @@ import com.obveria.wclassroom.view.activity.TeacherInfoActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -178,5 +179,44 @@ public class ProfileTest extends AccountBase {
         assertEquals("登录已失效，请重新登录", latestToast());
         assertFalse(a.isFinishing());
         assertEquals("旧名字", MyApp.UserPF.readUserName());
+    }
+
+    /** Runs the action with the server unreachable: the failed request closes the progress and says so. */
+    private static void offline(Runnable action) {
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+            settle();
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        assertEquals("请求失败，请检查网络", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedUploadAndSavesCloseTheProgressAndTell() throws Exception {
+        signIn(newPhone());
+        grantCameraAndStorage();
+        RealNameAuthenticationActivity a = start(RealNameAuthenticationActivity.class);
+        File front = writeImage(new File(a.getExternalFilesDir(null), "front3.png"));
+        click(a, R.id.nameid_is_iv);
+        offline(() -> pick(a, 101, front));
+        click(a, R.id.nameid_is_iv);
+        pick(a, 101, front);
+        settle();
+        click(a, R.id.nameid_the_iv);
+        pick(a, 102, writeImage(new File(a.getExternalFilesDir(null), "back3.png")));
+        settle();
+        type(a, R.id.realname_name_et, "李四");
+        type(a, R.id.realname_id_et, "110101199001011234");
+        offline(() -> a.findViewById(R.id.realname_tittlebar).findViewById(R.id.widget_tittle_right_tv).performClick());
+        assertFalse(a.isFinishing());
+
+        TeacherInfoActivity t = start(TeacherInfoActivity.class);
+        settle();
+        type(t, R.id.teacher_info_name_et, "断网老师");
+        offline(() -> click(t, R.id.teacher_info_btn));
+        assertFalse(t.isFinishing());
     }
 }

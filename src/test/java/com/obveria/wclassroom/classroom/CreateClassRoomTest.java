@@ -1,9 +1,14 @@
 package com.obveria.wclassroom.classroom;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
@@ -14,12 +19,14 @@ import com.obveria.wclassroom.view.activity.ThemeChoiceActivity;
 import com.obveria.wclassroom.view.webview.ClassRoomDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +143,57 @@ public class CreateClassRoomTest extends ClassroomTestBase {
             assertEquals("开课时间不得小于距当前时间10分钟", latestToast());
             assertEquals(label, text(a, times[i]));
         }
+    }
+
+    /** A keyboard sends its key at the cursor as spanned text; the price field's rules hold for it and for a paste. */
+    static void priceTakesKeysAndPastes(EditText price) {
+        price.setText("1.5");
+        key(price, 3, ".");
+        assertEquals("1.5", price.getText().toString());
+        price.setSelection(3);
+        ClipboardManager clipboard = price.getContext().getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("price", "2a"));
+        price.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("1.5", price.getText().toString());
+        price.setText("1000");
+        key(price, 0, "9");
+        assertEquals("1000", price.getText().toString());
+        key(price, 1, "2");
+        assertEquals("12000", price.getText().toString());
+    }
+
+    private static void key(EditText field, int at, String key) {
+        field.setSelection(at);
+        InputConnection ic = field.onCreateInputConnection(new EditorInfo());
+        ic.setComposingText(key, 1);
+        ic.finishComposingText();
+    }
+
+    /** Runs the action with the server unreachable: the failed request closes the progress and says so. */
+    static void offline(Runnable action) {
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+            waitFor("the progress closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        assertEquals("请求失败，请检查网络", latestToast());
+    }
+
+    @Test
+    public void priceFieldTakesKeyboardAndPaste() {
+        CreateClassRoomActivity a = start(CreateClassRoomActivity.class);
+        click(a, R.id.create_class_shoufei_ll);
+        priceTakesKeysAndPastes(a.findViewById(R.id.create_class_price_et));
+    }
+
+    @Test
+    public void failedCreateRequestClosesTheProgress() throws Exception {
+        signIn("13900000903");
+        CreateClassRoomActivity a = start(CreateClassRoomActivity.class);
+        ((EditText) a.findViewById(R.id.create_class_title_et)).setText("断网课堂");
+        offline(() -> click(a, R.id.create_class_tv));
+        assertFalse(a.isFinishing());
     }
 }

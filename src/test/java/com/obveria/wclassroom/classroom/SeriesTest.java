@@ -22,6 +22,7 @@ import com.umeng.socialize.media.UMWeb;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -192,5 +193,43 @@ public class SeriesTest extends ClassroomTestBase {
         assertEquals("六讲山水，两讲花鸟", s.description);
         assertTrue(s.headimg, s.headimg.startsWith(server.httpUrl() + "/files/"));
         assertEquals(1, s.isFree);
+    }
+
+    @Test
+    public void seriesPriceFieldsTakeKeyboardAndPaste() throws Exception {
+        String token = signIn("13900000916").getString("ssid");
+        CreateCategoryRoomActivity a = start(CreateCategoryRoomActivity.class);
+        click(a, R.id.create_category_shoufei_ll);
+        CreateClassRoomTest.priceTakesKeysAndPastes(a.findViewById(R.id.et_class_category_price));
+        ChangeCategoryClassActivity c = start(ChangeCategoryClassActivity.class,
+                new Intent().putExtra("categoryClassRoomRand", newSeries(token, "版画系列")));
+        waitFor("the series", () -> text(c, R.id.change_category_title_et).equals("版画系列"));
+        CreateClassRoomTest.priceTakesKeysAndPastes(c.findViewById(R.id.et_change_category_price));
+    }
+
+    /** A failed request or a refused load closes the progress and tells the user. */
+    @Test
+    public void seriesFormsReportFailedRequests() throws Exception {
+        String token = signIn("13900000917").getString("ssid");
+        CreateCategoryRoomActivity a = start(CreateCategoryRoomActivity.class);
+        ((EditText) a.findViewById(R.id.class_category_title_et)).setText("断网系列");
+        type(a.findViewById(R.id.et_class_category_num), "3");
+        CreateClassRoomTest.offline(() -> click(a, R.id.tv_create_class_category));
+
+        String rand = newSeries(token, "篆刻系列");
+        CreateChildClassRoomActivity child = start(CreateChildClassRoomActivity.class,
+                new Intent().putExtra("categoryClassRoomRand", rand));
+        ((EditText) child.findViewById(R.id.create_child_class_title_et)).setText("断网一讲");
+        CreateClassRoomTest.offline(() -> click(child, R.id.create_child_class_tv));
+
+        ChangeCategoryClassActivity c = start(ChangeCategoryClassActivity.class,
+                new Intent().putExtra("categoryClassRoomRand", rand));
+        waitFor("the series", () -> text(c, R.id.change_category_title_et).equals("篆刻系列"));
+        CreateClassRoomTest.offline(() -> click(c, R.id.change_category_btn));
+        assertFalse(c.isFinishing());
+
+        start(ChangeCategoryClassActivity.class, new Intent().putExtra("categoryClassRoomRand", "no-such-series"));
+        waitFor("the refusal", () -> "系列课不存在".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

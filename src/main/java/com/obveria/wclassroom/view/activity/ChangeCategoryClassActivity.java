@@ -83,7 +83,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
     public static final int GET_POINT_LOWEST_LENGTH = 4;//输入框金额小数点位置的长度
     public static final double MAX_INPUT = 49999.0;  //输入框最大的输入金额数
     public static final int POINT_OFFSET = 3;  //输入框中小数点的位置
-    public static final String REGEX_INPUT_LIMIT = "[0-9.]";// 输入限制
+    public static final String REGEX_INPUT_LIMIT = "[0-9.]+";// 输入限制
     private String details = "";//课堂详情
 
     @Override
@@ -289,6 +289,12 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                                 Toast.makeText(ChangeCategoryClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     });
         } else if (requestCode == 10001 && resultCode == 10002) {//返回课堂详情
             details = data.getStringExtra("classroomDetails");
@@ -330,9 +336,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     //权限不允许的第二次提醒
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (!shouldShowRequestPermissionRationale(permissions[grantResults[0] != PackageManager.PERMISSION_GRANTED ? 0 : 1])) {
                         //点击了拒绝并且点击了不再提醒
                         showDialogTipUserGoToAppSettting();
                     } else {
@@ -389,23 +395,23 @@ public class ChangeCategoryClassActivity extends BaseActivity {
             Matcher matcher = Pattern.compile(REGEX_INPUT_LIMIT).matcher(source.toString());  //正则表达式限制只能输入小数点、数字
             // Returning "" drops the typed text and null keeps it. A deletion passes through here,
             // because its source is already empty and the replacement is "" anyway. Mixed input
-            // such as "a1" passes this check because one matching character is enough.
-            if (!matcher.find()) {
+            // such as "a1" is dropped whole.
+            if (!matcher.matches()) {
                 return "";
             }
-            if (destEnd == 0 && source.toString().equals(".")) { // 第一位输入是"." 禁止
+            if (destStart == 0 && source.toString().equals(".")) { // 第一位输入是"." 禁止
                 return "";
             }
-            if (dest.toString().contains(".") && source.equals(".")) {//最多只有一个小数点
+            if ((dest.toString() + source).indexOf('.') != (dest.toString() + source).lastIndexOf('.')) {//最多只有一个小数点
                 return "";
             }
             // Stops leading zeros such as "05". Only a dot may follow a lone "0", as in "0.5".
             if (dest.toString().equals("0") && !source.toString().equals(".")) {//第一位输入0后输入的必须是小数点
                 return "";
             }
-            // The value is checked as if the new text were appended at the end: "4999" + "9" =
-            // 49999 is allowed, "5000" + "0" = 50000 is rejected.
-            if (Double.parseDouble(dest.toString() + source) > MAX_INPUT) { // 超过最大金额禁止输入
+            // The value is checked with the new text where it goes: "4999" + "9" = 49999 is
+            // allowed, "5000" + "0" = 50000 is rejected.
+            if (Double.parseDouble(dest.toString().substring(0, destStart) + source + dest.toString().substring(destEnd)) > MAX_INPUT) { // 超过最大金额禁止输入
                 return "";
             }
             // Only the tail of the current text is checked: rejects once a dot sits three from the
@@ -462,9 +468,16 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                             }
 
                         } else {
+                            PRogDialog.ProgressDialogDismiss();
                             Toast.makeText(ChangeCategoryClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -499,6 +512,12 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                         } else {
                             Toast.makeText(ChangeCategoryClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -67,7 +67,7 @@ public class CreateCategoryRoomActivity extends BaseActivity {
     public static final int GET_POINT_LOWEST_LENGTH = 4;
     public static final int POINT_OFFSET = 3;
     //对输入进行正则判断
-    public static final String REGEX_INPUT_LIMIT = "[0-9.]";
+    public static final String REGEX_INPUT_LIMIT = "[0-9.]+";
 
     @Override
     protected void initView() {
@@ -221,6 +221,12 @@ public class CreateCategoryRoomActivity extends BaseActivity {
                             Toast.makeText(CreateCategoryRoomActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(CreateCategoryRoomActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 });
 
     }
@@ -233,20 +239,20 @@ public class CreateCategoryRoomActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 //输入框只支持数字 和.
                 Pattern pattern = Pattern.compile(REGEX_INPUT_LIMIT);
-                // On deletion source is empty and find() fails; returning "" still lets the
+                // On deletion source is empty and matches() fails; returning "" still lets the
                 // deletion happen, since the replacement is empty either way.
                 Matcher matcher = pattern.matcher(source.toString());
-                if (!matcher.find()) {
+                if (!matcher.matches()) {
                     return "";
                 }
 
                 //第一个字符为.是限制.不能输入
-                if (dend == 0 && source.toString().equals(".")) {
+                if (dstart == 0 && source.toString().equals(".")) {
                     return "";
                 }
 
                 //输入的小数点后不能再输入小数点
-                if (dest.toString().contains(".") && source.equals(".")) {
+                if ((dest.toString() + source).indexOf('.') != (dest.toString() + source).lastIndexOf('.')) {
                     return "";
                 }
 
@@ -256,7 +262,7 @@ public class CreateCategoryRoomActivity extends BaseActivity {
                 }
 
                 //控制最大值
-                if (Double.parseDouble(dest.toString() + source) > MAX_INPUT) {
+                if (Double.parseDouble(dest.toString().substring(0, dstart) + source + dest.toString().substring(dend)) > MAX_INPUT) {
                     return "";
                 }
 

@@ -312,6 +312,12 @@ public class CreateChildClassRoomActivity extends BaseActivity {
                             Toast.makeText(CreateChildClassRoomActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(CreateChildClassRoomActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 }

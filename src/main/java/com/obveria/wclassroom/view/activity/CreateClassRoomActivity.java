@@ -109,7 +109,9 @@ public class CreateClassRoomActivity extends BaseActivity {
                 String title = createClassTitleEt.getText().toString().trim();
                 String price = createClassPriceEt.getText().toString().trim();
                 if (isFree == 1) {
-                    if (!title.isEmpty()) {
+                    if (!title.isEmpty() && (System.currentTimeMillis() + 1000 * 60 * 9) > date2TimeStamp(time)) {
+                        Toast.makeText(CreateClassRoomActivity.this, "开课时间不得小于距当前时间10分钟", Toast.LENGTH_SHORT).show();
+                    } else if (!title.isEmpty()) {
                         PRogDialog.showProgressDialog(CreateClassRoomActivity.this, "请稍候...");
                         // Free classes send price 0, which setClassRoom leaves out of the request.
                         // liveType true is sent as 0, false as 1.
@@ -310,13 +312,19 @@ public class CreateClassRoomActivity extends BaseActivity {
                             Toast.makeText(CreateClassRoomActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(CreateClassRoomActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
     public static final int POINT_OFFSET = 3;
     public static final double MAX_INPUT = 49999;
     public static final int GET_POINT_LOWEST_LENGTH = 4;
-    public static final String REGEX_INPUT_LIMIT = "[0-9.]";
+    public static final String REGEX_INPUT_LIMIT = "[0-9.]+";
 
     /**
      * Accepts only digits and one dot, with no leading dot, no digit after a lone 0, a value of at
@@ -333,17 +341,17 @@ public class CreateClassRoomActivity extends BaseActivity {
                 Matcher inputMatcher = inputPattern.matcher(source.toString());
 
                 //禁止数字 和 小数点以外的符号
-                if (!inputMatcher.find()) {
+                if (!inputMatcher.matches()) {
                     return "";
                 }
 
                 //禁止第一次输入点号
-                if (dend == 0 && source.toString().equals(".")) {
+                if (dstart == 0 && source.toString().equals(".")) {
                     return "";
                 }
 
                 //禁止多次输入点号
-                if (dest.toString().contains(".") && source.equals(".")) {
+                if ((dest.toString() + source).indexOf('.') != (dest.toString() + source).lastIndexOf('.')) {
                     return "";
                 }
 
@@ -353,7 +361,7 @@ public class CreateClassRoomActivity extends BaseActivity {
                 }
 
                 //禁止输入超过最大值
-                double sum = Double.parseDouble(dest.toString() + source);
+                double sum = Double.parseDouble(dest.toString().substring(0, dstart) + source + dest.toString().substring(dend));
                 if (sum > MAX_INPUT) {
                     return "";
                 }

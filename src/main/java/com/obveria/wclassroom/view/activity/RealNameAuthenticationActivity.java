@@ -143,8 +143,8 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     Toast.makeText(RealNameAuthenticationActivity.this, "请重新上传身份证照片", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The progress dialog is shown here and dismissed only in the request's success
-                // callback.
+                // The progress dialog is shown here and dismissed when the request answers or
+                // fails.
                 PRogDialog.showProgressDialog(RealNameAuthenticationActivity.this, "请稍候...");
                 setData(name, shenfenzheng, isImgUrl, theImgUrl);
 
@@ -254,6 +254,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                             Toast.makeText(RealNameAuthenticationActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -283,6 +289,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                                 Glide.with(RealNameAuthenticationActivity.this).load(isImgUrl).into(nameidIsIv);
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     });
 
         } else if (requestCode == REQUEST_CODE_CHOOSE_THE && resultCode == RESULT_OK) {
@@ -304,6 +316,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                                 theImgUrl = FastJsonUtils.getStr(data, "imgUrl");
                                 Glide.with(RealNameAuthenticationActivity.this).load(theImgUrl).into(nameidTheIv);
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -104,8 +104,9 @@ public class TeacherInfoActivity extends BaseActivity {
         super.initData();
         initInfo();
         // This listener serves the multi-line details field. On touch down the direct parent is
-        // told not to intercept, so the gesture starts in the field. On move and up, interception
-        // is allowed again. Returning false keeps the field's own touch handling.
+        // told not to intercept, so the gesture starts in the field; on move it stays so, letting
+        // the field scroll its text. On up, interception is allowed again. Returning false keeps
+        // the field's own touch handling.
         teacherInfoDetailsEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -113,7 +114,7 @@ public class TeacherInfoActivity extends BaseActivity {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    v.getParent().requestDisallowInterceptTouchEvent(false);
+                    v.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -256,6 +257,12 @@ public class TeacherInfoActivity extends BaseActivity {
                                 Utils.deleteFile(finalImgStr);
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     });
         } else if (requestCode == 2000 && resultCode == RESULT_OK) {
             PRogDialog.showProgressDialog(this, "正在上传...");
@@ -281,6 +288,12 @@ public class TeacherInfoActivity extends BaseActivity {
                                 Glide.with(TeacherInfoActivity.this).load(picUrl).asBitmap().into(teacherInfoPicIv);
                                 Utils.deleteFile(finalImgStr);
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -372,7 +385,8 @@ public class TeacherInfoActivity extends BaseActivity {
     /**
      * Sends the profile as JSON, with headPortrait going out under both the headPortrait and
      * teacherPortrait keys. On status "1" the same values are written to local user storage and
-     * the activity closes. Otherwise the server's msg is shown and the screen stays open.
+     * the activity closes. Otherwise the server's msg (or, when the request fails, a notice) is shown
+     * and the screen stays open.
      */
     private void setTeacherInfo(String headPortrait, String teacherCover, String name, String personalIntroduce, String teacherDetail, int teacherId) {
         PRogDialog.showProgressDialog(this, "请稍候...");
@@ -406,6 +420,12 @@ public class TeacherInfoActivity extends BaseActivity {
                         } else {
                             Toast.makeText(TeacherInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
