@@ -190,7 +190,7 @@ public class ProfileTest extends AccountBase {
         } finally {
             System.setProperty("wclassroom.server", server.httpUrl());
         }
-        assertEquals("请求失败，请检查网络", latestToast());
+        assertEquals("暂无网络连接,请检查网络", latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -293,7 +293,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             PRogDialog.ProgressDialogDismiss();
-                            Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangeCategoryClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else if (requestCode == 10001 && resultCode == 10002) {//返回课堂详情
@@ -477,7 +477,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChangeCategoryClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -517,7 +517,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(ChangeCategoryClassActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChangeCategoryClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -225,7 +225,7 @@ public class CreateCategoryRoomActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(CreateCategoryRoomActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateCategoryRoomActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -316,7 +316,7 @@ public class CreateChildClassRoomActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(CreateChildClassRoomActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateChildClassRoomActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -258,7 +258,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RealNameAuthenticationActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -293,7 +293,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             PRogDialog.ProgressDialogDismiss();
-                            Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RealNameAuthenticationActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -321,7 +321,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             PRogDialog.ProgressDialogDismiss();
-                            Toast.makeText(RealNameAuthenticationActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RealNameAuthenticationActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -261,7 +261,7 @@ public class TeacherInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             PRogDialog.ProgressDialogDismiss();
-                            Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TeacherInfoActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else if (requestCode == 2000 && resultCode == RESULT_OK) {
@@ -293,7 +293,7 @@ public class TeacherInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Response<String> response) {
                             PRogDialog.ProgressDialogDismiss();
-                            Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TeacherInfoActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -425,7 +425,7 @@ public class TeacherInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         PRogDialog.ProgressDialogDismiss();
-                        Toast.makeText(TeacherInfoActivity.this, "请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TeacherInfoActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
