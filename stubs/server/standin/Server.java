@@ -658,7 +658,10 @@ public class Server {
             }
             return ok("段落已结束", null);
         });
-        route("/media/upload", true, r -> upload(r, "media", "mediaUrl"));
+        route("/media/upload", true, r -> {
+            Store.Classroom c = classroomOf(r); // a room's media are its own teacher's to upload
+            return c != null && c.teacherId != r.teacher.teacherId ? fail("课堂不存在") : upload(r, "media", "mediaUrl");
+        });
         route("/api/deleteMessageByMessageId", false, r -> {
             String id = r.s("messageId");
             for (Store.Comment c : store.comments) {

@@ -2,6 +2,8 @@ package com.obveria.wclassroom.chat;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.wclassroom.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,6 +90,67 @@ public class ChatVoiceTest extends MediaTestBase {
         touch(hold, MotionEvent.ACTION_UP, 40);
         assertSentVoice(stored(1).get(0), 60, 60000);
         assertEquals(1, stored(1).size());
+    }
+
+    @Test
+    public void holdToTalkOnAnOlderPlatformSendsWhenSlidBackBeforeRelease() throws Exception {
+        View hold = openVoice(0, R.id.fragment_voice_tv);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            touch(hold, MotionEvent.ACTION_DOWN, 40);
+            later(1000);
+            touch(hold, MotionEvent.ACTION_MOVE, -100);
+            later(1000);
+            touch(hold, MotionEvent.ACTION_MOVE, 40);
+            later(1000);
+            touch(hold, MotionEvent.ACTION_UP, 40);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        waitFor("the voice", () -> stored(1).size() == 1);
+        assertSentVoice(stored(1).get(0), 3, 3300); // three seconds held, and the touches
+    }
+
+    @Test
+    public void holdToTalkDropsTheRecordingWhenTheScreenStops() throws Exception {
+        View hold = openVoice(0, R.id.fragment_voice_tv);
+        touch(hold, MotionEvent.ACTION_DOWN, 40);
+        later(2000);
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(chat);
+        in.callActivityOnStop(chat);
+        later(5000);
+        in.callActivityOnRestart(chat);
+        in.callActivityOnStart(chat);
+        in.callActivityOnResume(chat);
+        idle();
+        assertEquals(0, stored(1).size());
+        assertEquals(0, recordings().length);
+
+        touch(hold, MotionEvent.ACTION_DOWN, 40);
+        later(2000);
+        touch(hold, MotionEvent.ACTION_UP, 40);
+        waitFor("the next voice", () -> stored(1).size() == 1);
+        assertSentVoice(stored(1).get(0), 2, 2000);
+    }
+
+    @Test
+    public void aRoomEnteredAfterAnotherGetsItsOwnVoices() throws Exception {
+        openVoice(0, R.id.fragment_voice_tv);
+        back();
+        View hold = openVoice(0, R.id.fragment_voice_tv);
+        touch(hold, MotionEvent.ACTION_DOWN, 40);
+        later(2000);
+        touch(hold, MotionEvent.ACTION_UP, 40);
+        waitFor("the held voice in the second room", () -> stored(1).size() == 1);
+
+        ((TabLayout) view(R.id.tl_chat_voice)).getTabAt(1).select();
+        idle();
+        click(view(R.id.chat_listent_iv));
+        later(2000);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listent_send_tv));
+        waitFor("the recorded voice in the second room", () -> stored(1).size() == 2);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -87,8 +86,8 @@ public class ChatVoiceListenFragment extends BaseFragment {
     private static ChatVoiceListenFragment instance;
 
     /**
-     * Returns one shared instance. rand is stored only on the first call, so later calls with a
-     * different rand still get the first call's arguments.
+     * Returns one shared instance while its screen lives. rand is stored only when the instance is
+     * made; onDestroy clears it, so the next screen's call stores that screen's rand.
      */
     public static ChatVoiceListenFragment getInstance(String rand) {
         if (instance == null) {
@@ -269,10 +268,6 @@ public class ChatVoiceListenFragment extends BaseFragment {
                                 chehuiIv.setVisibility(View.VISIBLE);
                                 sendIv.setVisibility(View.GONE);
                                 fragmentVoiceTv.setTag("2");
-                                // Here the recording stops as soon as the finger enters the cancel
-                                // zone. Sliding back only resets the tag. On UP, stopVoice() just
-                                // logs, because the recorder is already null.
-                                stopVoice();
                             } else {
                                 if (!isLastTenSecond[0]) {
                                     mPopVoiceText.setText("手指上滑，取消发送");
@@ -390,6 +385,12 @@ public class ChatVoiceListenFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
     private void createVoice() {
         try {
             if (mp3Recorder == null) {
@@ -418,6 +419,11 @@ public class ChatVoiceListenFragment extends BaseFragment {
                 mp3Recorder.stopRecording();
                 Log.e("MP3", "结束录音!");
                 mp3Recorder = null;
+                // Gives back the focus taken for the recording, so paused music resumes.
+                if (isPauseMusic) {
+                    audioManager.abandonAudioFocus(null);
+                    isPauseMusic = false;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -441,7 +447,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
 
     private void startRequestPermission() {
         // 321 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), permissions, 321);
+        requestPermissions(permissions, 321);
     }
 
     @Override
@@ -508,11 +514,16 @@ public class ChatVoiceListenFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // When the fragment leaves the screen, clears the countdown, stops the timer and hides the
-        // popup, then deletes whatever file filePath points to.
+        // popup, ends a recording still held as a cancel, then deletes whatever file filePath
+        // points to.
         isLastTenSecond[0] = false;
         timerTools.cancel();
         if (mVoicePop != null) {
             mVoicePop.dismiss();
+        }
+        if (mp3Recorder != null) {
+            fragmentVoiceTv.setTag("2");
+            stopVoice();
         }
         FileUtils.deleteFile(filePath);
     }

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
@@ -79,14 +78,15 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
     private String path;
     private MP3Recorder mp3Recorder;
     private String filePath;
+    private Thread timeThread;
 
     public void setPresenter(ChatPresenter presenter) {
         this.presenter = presenter;
     }
 
     /**
-     * Only the first call creates the fragment and stores rand in its arguments. Later calls
-     * return that same instance, so a different rand passed later is not stored.
+     * Only the first call while a screen lives creates the fragment and stores rand in its
+     * arguments. onDestroy clears it, so the next screen's call stores that screen's rand.
      */
     public static ChatVoiceSendFragment getInstance(String rand) {
         if (instance == null) {
@@ -225,9 +225,12 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
 
                     isTime = true;
                 }
-                // A thread is started on every tap. Each one ends once isTime is false, which is
-                // set on completion, send, cancel or back.
-                new Thread(new MyThread()).start();
+                // A thread is started on a tap only when none is still ticking. It ends once isTime
+                // is false, which is set on completion, send, cancel or back.
+                if (timeThread == null || !timeThread.isAlive()) {
+                    timeThread = new Thread(new MyThread());
+                    timeThread.start();
+                }
             }
         });
 
@@ -319,6 +322,11 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
                 mp3Recorder.stopRecording();
                 Log.e("MP3", "结束录音!");
                 mp3Recorder = null;
+                // Gives back the focus taken for the recording, so paused music resumes.
+                if (isPauseMusic) {
+                    audioManager.abandonAudioFocus(null);
+                    isPauseMusic = false;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -329,6 +337,12 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -399,8 +413,8 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
                 dialog.dismiss();
                 if (mp3Recorder != null && mp3Recorder.isRecording()){
                     stopVoice();
-                    FileUtils.deleteFile(filePath);
                 }
+                FileUtils.deleteFile(filePath);
 
                 isTime = false;
                 isPause = true;
@@ -485,7 +499,7 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
     private void startRequestPermission() {
 
         // 321 must match the request code checked in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), permissions, 321);
+        requestPermissions(permissions, 321);
     }
 
 
