@@ -153,17 +153,21 @@ public class TeacherHomeTest extends HomeTestBase {
         assertEquals("新系列1", first(seriesList(), 0));
     }
 
+    /** Load more appends the next page; one that fails (no network) ends its spinner, and the next asks for the same page. */
     @Test
     public void loadMoreAppendsTheNextPage() throws Exception {
         teacher("钱老师");
         classrooms("课", 16);
         series("系列", 16);
-        MainActivity a = main();
+        main();
         waitFor("page 1", () -> lessons().getAdapter().getItemCount() == 15 && seriesList().getAdapter().getItemCount() == 15);
-        loadMore(lessons(), TeacherFirstFragment.getInstance().getView().findViewById(R.id.first_fragment_springview));
-        loadMore(seriesList(), TeacherThirdFragment.getInstance().getView().findViewById(R.id.home_third_fragment_springview));
-        later(3000);
-        settle();
+        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
+        try {
+            loadMoreBoth();
+        } finally {
+            System.setProperty("wclassroom.server", server.httpUrl());
+        }
+        loadMoreBoth();
         assertEquals(16, lessons().getAdapter().getItemCount());
         assertEquals("课1", first(lessons(), 15));
         assertEquals(16, seriesList().getAdapter().getItemCount());
@@ -232,27 +236,6 @@ public class TeacherHomeTest extends HomeTestBase {
         assertEquals(0, MyApp.UserPF.readUserId());
         assertEquals("", MyApp.UserPF.readHeader());
         assertEquals(0, MyApp.UserPF.readCertificationStatus());
-    }
-
-    /** A load more that fails (no network) ends its spinner, and the next one asks for the same page. */
-    @Test
-    public void failedLoadMoreIsAskedAgain() throws Exception {
-        teacher("冯老师");
-        classrooms("课", 16);
-        series("系列", 16);
-        main();
-        waitFor("page 1", () -> lessons().getAdapter().getItemCount() == 15 && seriesList().getAdapter().getItemCount() == 15);
-        System.setProperty("wclassroom.server", "http://127.0.0.1:1");
-        try {
-            loadMoreBoth();
-        } finally {
-            System.setProperty("wclassroom.server", server.httpUrl());
-        }
-        loadMoreBoth();
-        assertEquals(16, lessons().getAdapter().getItemCount());
-        assertEquals("课1", first(lessons(), 15));
-        assertEquals(16, seriesList().getAdapter().getItemCount());
-        assertEquals("系列1", first(seriesList(), 15));
     }
 
     /** Back on the screen after an empty load more, page 1 is reloaded, so the next load more asks for page 2 again. */
