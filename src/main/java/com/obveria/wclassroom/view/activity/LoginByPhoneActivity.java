@@ -233,10 +233,11 @@ public class LoginByPhoneActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors get only the default callback handling, and no message is shown.
+                    // A failed request says so, as a refused login shows its msg.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(LoginByPhoneActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
