@@ -93,6 +93,7 @@ public class ClassRoomPagesTest extends ClassroomTestBase {
         click(theme, R.id.theme_tv);
         deliver(a, themeRequest, theme);
         ((EditText) a.findViewById(R.id.change_child_class_title_et)).setText("人像布光进阶");
+        CreateClassRoomTest.offline(() -> click(a, R.id.change_child_classroom_btn));
         click(a, R.id.change_child_classroom_btn);
         waitFor("saved", a::isFinishing);
         assertEquals("修改成功", latestToast());

@@ -242,6 +242,12 @@ public class ChangeChildClassActivity extends BaseActivity {
                                 Toast.makeText(ChangeChildClassActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            Toast.makeText(ChangeChildClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     });
         }
     }
@@ -311,6 +317,12 @@ public class ChangeChildClassActivity extends BaseActivity {
                 Toast.makeText(ChangeChildClassActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         }
+
+        @Override
+        public void onError(Response<String> response) {
+            PRogDialog.ProgressDialogDismiss();
+            Toast.makeText(ChangeChildClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void setDetails(String name) {
@@ -337,6 +349,12 @@ public class ChangeChildClassActivity extends BaseActivity {
                         if (status.equals("1")) {
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        PRogDialog.ProgressDialogDismiss();
+                        Toast.makeText(ChangeChildClassActivity.this, "暂无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
