@@ -15,8 +15,8 @@ public class UtilsCycle {
      * Puts the theme's image and title into an item_card_choice view.
      */
     public static void setupItem(View view, LibraryObject libraryObject) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_card_choice_iv);
-        TextView textView = (TextView) view.findViewById(R.id.item_card_choice_tv);
+        ImageView imageView = view.findViewById(R.id.item_card_choice_iv);
+        TextView textView = view.findViewById(R.id.item_card_choice_tv);
         imageView.setImageResource(libraryObject.res);
         textView.setText(libraryObject.title);
     }

@@ -31,10 +31,10 @@ public class TittleBar extends RelativeLayout {
     public TittleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_tittle_bar, this, true);
-        leftTv = (TextView) findViewById(R.id.widget_tittle_left);
-        contentTv = (TextView) findViewById(R.id.widget_tittle_content);
-        rightTv = (TextView) findViewById(R.id.widget_tittle_right);
-        rightTextTv = (TextView) findViewById(R.id.widget_tittle_right_tv);
+        leftTv = findViewById(R.id.widget_tittle_left);
+        contentTv = findViewById(R.id.widget_tittle_content);
+        rightTv = findViewById(R.id.widget_tittle_right);
+        rightTextTv = findViewById(R.id.widget_tittle_right_tv);
         if (getBackground() == null) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.widget_tittle_bg));
         }
