@@ -26,8 +26,7 @@ public class DateUtil {
      * Label form, e.g. "2024年05月01日 09:30:00". Seconds are always 00.
      */
     public static String dateToStrLong(Date date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:00");
-        return formatter.format(date);
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm:00").format(date);
     }
 
     /**
@@ -35,21 +34,19 @@ public class DateUtil {
      * the time is whole minutes.
      */
     public static String dateToString(Date date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
-        return formatter.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(date);
     }
 
     /**
      * Parses the dateToString form back to milliseconds; 0 when parsing fails.
      */
-    public static long dateLongTimeStamp(String date_str) {
-        long seconds = 0;
+    public static long dateLongTimeStamp(String time) {
+        long millis = 0;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            seconds = sdf.parse(date_str).getTime();
+            millis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return seconds;
+        return millis;
     }
 }
