@@ -1,8 +1,8 @@
 /*
  * Stand-in for the live classroom's IM server (the MobileIMSDK server side), speaking the UDP
- * JSON wire form of /work/tools/IM-WIRE.md: logins per room ("<rand>_<userId>"), acks, relays
- * between the clients of a room, the storing of the teacher's messages and the students'
- * comments, and the server's own pushes (from "0").
+ * JSON wire form of the stubs/ IM client (LocalUDPDataSender, LocalUDPSocketProvider): logins
+ * per room ("<rand>_<userId>"), acks, relays between the clients of a room, the storing of the
+ * teacher's messages and the students' comments, and the server's own pushes (from "0").
  */
 package standin;
 
