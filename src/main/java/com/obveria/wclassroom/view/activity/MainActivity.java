@@ -165,15 +165,15 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     }
 
     private void setTabState() {
-        setHomeState();
         setMineState();
+        setHomeState();
     }
 
 
     /**
      * A checked button gets colorThree text and an unchecked one gets nine.
      */
-    private void setHomeState() {
+    private void setMineState() {
         if (rb_mine.isChecked()) {
             rb_mine.setTextColor(ContextCompat.getColor(this, R.color.colorThree));
         } else {
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         }
     }
 
-    private void setMineState() {
+    private void setHomeState() {
         if (rb_teacher.isChecked()) {
             rb_teacher.setTextColor(ContextCompat.getColor(this, R.color.colorThree));
         } else {
