@@ -13,6 +13,7 @@ import com.lzy.okgo.model.Response;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseFragment;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.TeacherInfo;
 import com.obveria.wclassroom.push.JPushUtil;
 import com.obveria.wclassroom.util.FastJsonUtils;
@@ -96,7 +97,7 @@ public class MineFragment extends BaseFragment {
         map2.put("teacherId", MyApp.UserPF.readUserId());
         // The request is tagged with the fragment so it can be cancelled by that tag. The token
         // header identifies the logged-in user.
-        OkGo.<String>post("https://api.classroom.example/api/viewTeacherCenterUp").tag(this)
+        OkGo.<String>post(AppConst.URL + AppConst.VIEWTEACHERCENTERUP).tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map2))
                 .execute(new StringCallback() {

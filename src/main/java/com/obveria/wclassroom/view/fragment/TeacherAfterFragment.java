@@ -40,6 +40,7 @@ import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.adapter.MyPagerAdapter;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseFragment;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.MessageEvent;
 import com.obveria.wclassroom.entry.TeacherInfo;
 import com.obveria.wclassroom.push.JPushUtil;
@@ -299,7 +300,7 @@ public class TeacherAfterFragment extends BaseFragment {
     private void getTeacherInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("teacherId", MyApp.UserPF.readUserId());
-        OkGo.<String>post("https://api.classroom.example/api/viewTeacherCenterUp")
+        OkGo.<String>post(AppConst.URL + AppConst.VIEWTEACHERCENTERUP)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -393,7 +394,7 @@ public class TeacherAfterFragment extends BaseFragment {
         params.put("currentPageNum", page);
         params.put("perPageSize", TeacherFirstFragment.perPageSize);
         params.put("shelf", 0);
-        OkGo.<String>post("https://api.classroom.example/api/viewTeacherCenter")
+        OkGo.<String>post(AppConst.URL + AppConst.VIEWTEACHERCENTER)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(params))
@@ -434,7 +435,7 @@ public class TeacherAfterFragment extends BaseFragment {
         params.put("teacherId", MyApp.UserPF.readUserId());
         params.put("currentPageNum", page);
         params.put("perPageSize", TeacherThirdFragment.perPageSize);
-        OkGo.<String>post("https://api.classroom.example/seriesClassroom/api/searchSeriesClassroomListForApp")
+        OkGo.<String>post(AppConst.URL + AppConst.SEARCHSERIESCLASSROOMLISTFORAPP)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(params))
