@@ -211,7 +211,7 @@ public class TeacherInfoActivity extends BaseActivity {
             List<String> pathList = Matisse.obtainPathResult(data);
             // maxSelectable(1) in choosePic means the list holds one path. An empty list would
             // throw here.
-            Utils.startUCrop(this, pathList.get(0), 69, 1.0f, 1.0f);
+            Utils.startUCrop(this, pathList.get(0), UCrop.REQUEST_CROP, 1.0f, 1.0f);
         } else if (requestCode == REQUEST_CODE_CHOOSE_PIC && resultCode == RESULT_OK) {
             List<String> pathList = Matisse.obtainPathResult(data);
             Utils.startUCrop(this, pathList.get(0), 2000, 3.0f, 2.0f);
@@ -231,7 +231,7 @@ public class TeacherInfoActivity extends BaseActivity {
                     showDialogTipUserGoToAppSettting();
                 }
             }
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             PRogDialog.showProgressDialog(this, "正在上传...");
             Uri resultUri = UCrop.getOutput(data);
             String finalImg = String.valueOf(resultUri);
