@@ -38,9 +38,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchAdap
         // through the tag set in onBindViewHolder.
         view.setOnClickListener(this);
 
-        SearchAdapter.SearchAdapterViewHolder holder = new SearchAdapter.SearchAdapterViewHolder(view);
-
-        return holder;
+        return new SearchAdapter.SearchAdapterViewHolder(view);
     }
 
     @Override
@@ -106,13 +104,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchAdap
 
         public SearchAdapterViewHolder(View itemView) {
             super(itemView);
-            homeIv = (ImageView) itemView.findViewById(R.id.item_home_iv);
-            stateIv = (ImageView) itemView.findViewById(R.id.item_home_state_iv);
-            titleTv = (TextView) itemView.findViewById(R.id.item_home_tilte);
-            zanTv = (TextView) itemView.findViewById(R.id.item_home_zan);
-            priceTv = (TextView) itemView.findViewById(R.id.item_home_price_tv);
-            peopleTv = (TextView) itemView.findViewById(R.id.item_home_people);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.item_first_ll);
+            homeIv = itemView.findViewById(R.id.item_home_iv);
+            stateIv = itemView.findViewById(R.id.item_home_state_iv);
+            titleTv = itemView.findViewById(R.id.item_home_tilte);
+            zanTv = itemView.findViewById(R.id.item_home_zan);
+            priceTv = itemView.findViewById(R.id.item_home_price_tv);
+            peopleTv = itemView.findViewById(R.id.item_home_people);
+            linearLayout = itemView.findViewById(R.id.item_first_ll);
         }
     }
 

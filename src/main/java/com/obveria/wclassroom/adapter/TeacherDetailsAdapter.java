@@ -37,9 +37,7 @@ public class TeacherDetailsAdapter
     public TeacherDetailsAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_teacher_details, parent, false);
 
-        TeacherDetailsAdapterViewHolder holder = new TeacherDetailsAdapterViewHolder(view);
-
-        return holder;
+        return new TeacherDetailsAdapterViewHolder(view);
     }
 
     @Override
@@ -65,8 +63,8 @@ public class TeacherDetailsAdapter
 
             super(itemView);
 
-            detailsTv = (TextView) itemView.findViewById(R.id.teacher_details_tv);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.teacher_details_rl);
+            detailsTv = itemView.findViewById(R.id.teacher_details_tv);
+            relativeLayout = itemView.findViewById(R.id.teacher_details_rl);
 
         }
     }

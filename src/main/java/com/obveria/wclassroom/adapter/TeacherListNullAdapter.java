@@ -23,8 +23,7 @@ public class TeacherListNullAdapter
     @Override
     public TeacherListNullAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_teacher_list_null, parent, false);
-        TeacherListNullAdapterViewHolder viewHolder = new TeacherListNullAdapterViewHolder(view);
-        return viewHolder;
+        return new TeacherListNullAdapterViewHolder(view);
     }
 
     @Override

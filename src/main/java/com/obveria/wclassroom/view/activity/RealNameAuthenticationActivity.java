@@ -375,8 +375,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    boolean b = shouldShowRequestPermissionRationale(permissions[0]);
-                    if (!b) {
+                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
                         showDialogTipUserGoToAppSettting();
                     } else {
                         Toast.makeText(this, "请开启权限", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package com.obveria.wclassroom.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -117,7 +116,7 @@ public class MineFragment extends BaseFragment {
                             // With no portrait URL, the bundled default head picture is shown
                             // instead.
                             if (teacherInfo.getStudentPortrait() != null) {
-                                Glide.with((Context) context)
+                                Glide.with(context)
                                         .load(teacherInfo.getStudentPortrait())//加载内从
                                         .asBitmap()//把动态图设置成静态图
                                         .into(mineInfoPic);//设置到那个视图上

@@ -525,10 +525,10 @@ public class TeacherAfterFragment extends BaseFragment {
             }
         });
 
-        LinearLayout teacherInfoLl = (LinearLayout) contentView.findViewById(R.id.transparent_teacherinfo_ll);//老师信息
-        LinearLayout renzhengLl = (LinearLayout) contentView.findViewById(R.id.transparent_renzheng_ll);//认证状态
-        LinearLayout shouyiLl = (LinearLayout) contentView.findViewById(R.id.transparent_shouyi_ll);//总收益
-        ImageView backIv = (ImageView) contentView.findViewById(R.id.transparent_back_iv);
+        LinearLayout teacherInfoLl = contentView.findViewById(R.id.transparent_teacherinfo_ll);//老师信息
+        LinearLayout renzhengLl = contentView.findViewById(R.id.transparent_renzheng_ll);//认证状态
+        LinearLayout shouyiLl = contentView.findViewById(R.id.transparent_shouyi_ll);//总收益
+        ImageView backIv = contentView.findViewById(R.id.transparent_back_iv);
 
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
