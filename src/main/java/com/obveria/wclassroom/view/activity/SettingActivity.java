@@ -152,10 +152,10 @@ public class SettingActivity extends BaseActivity {
      * Sends the new push status, 1 for on and 0 for off, for the current teacher. On success it
      * saves the same value locally.
      */
-    private void setPush(final int i) {
+    private void setPush(final int pushStatus) {
         Map<String, Object> map = new HashMap<>();
         map.put("teacherId", MyApp.UserPF.readUserId());
-        map.put("pushStatus", i);
+        map.put("pushStatus", pushStatus);
         OkGo.<String>post("https://api.service.example/api/updateTeacherInfo")
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity {
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
                         if (status.equals("1")) {
-                            if (i == 1) {
+                            if (pushStatus == 1) {
                                 MyApp.UserPF.savePush(1);
                             } else {
                                 MyApp.UserPF.savePush(0);

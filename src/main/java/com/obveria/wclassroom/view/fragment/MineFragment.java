@@ -92,13 +92,13 @@ public class MineFragment extends BaseFragment {
 
 
     private void myInFo() {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("teacherId", MyApp.UserPF.readUserId());
+        Map<String, Object> map = new HashMap<>();
+        map.put("teacherId", MyApp.UserPF.readUserId());
         // The request is tagged with the fragment so it can be cancelled by that tag. The token
         // header identifies the logged-in user.
         OkGo.<String>post(AppConst.URL + AppConst.VIEWTEACHERCENTERUP).tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
-                .upJson(FastJsonUtils.postJson(map2))
+                .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -101,8 +101,8 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
         // is never needed.
         homeThirdFragmentSpringview.setFooter(new DefaultFooter(context));
         //空数据
-        TeacherListNullAdapter adapter = new TeacherListNullAdapter(context);
-        homeThirdFragmentRv.setAdapter(adapter);
+        TeacherListNullAdapter adapterNull = new TeacherListNullAdapter(context);
+        homeThirdFragmentRv.setAdapter(adapterNull);
 
         initLis();
     }
@@ -133,12 +133,12 @@ public class TeacherThirdFragment extends BaseFragment implements HomeThirdAdapt
      * 设置系列课数据
      *
      * @param data     系列课列表 JSON
-     * @param dataList 为 1 时先清空旧数据
+     * @param page     为 1 时先清空旧数据
      */
-    public void setData(String data, int dataList) {
+    public void setData(String data, int page) {
         List<HomeThirdListEntity> models = FastJsonUtils.getObjectsList(data, HomeThirdListEntity.class);
-        // A dataList of 1 replaces the list, and any other value appends to it.
-        if (dataList == 1) {//非加载更多
+        // A page of 1 replaces the list, and any other value appends to it.
+        if (page == 1) {//非加载更多
             homeModels.clear();
         }
         if (models == null || models.size() == 0) {
