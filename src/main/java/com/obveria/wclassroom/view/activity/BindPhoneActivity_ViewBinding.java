@@ -14,11 +14,11 @@ import com.obveria.wclassroom.R;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
 
-  private View view2131230802;
+  private View bindPhoneEtDeleteView;
 
-  private View view2131230801;
+  private View bindCodeBtnView;
 
-  private View view2131231470;
+  private View tvPhoneBindView;
 
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.bindVerifyCode = Utils.findRequiredViewAsType(source, R.id.bind_verify_code, "field 'bindVerifyCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bind_phone_et_delete, "field 'bindPhoneEtDelete' and method 'onViewClicked'");
     target.bindPhoneEtDelete = Utils.castView(view, R.id.bind_phone_et_delete, "field 'bindPhoneEtDelete'", ImageView.class);
-    view2131230802 = view;
+    bindPhoneEtDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     // CountDownButton.init.
     view = Utils.findRequiredView(source, R.id.bind_code_btn, "field 'bindCodeBtn' and method 'onViewClicked'");
     target.bindCodeBtn = Utils.castView(view, R.id.bind_code_btn, "field 'bindCodeBtn'", Button.class);
-    view2131230801 = view;
+    bindCodeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     // tv_phone_bind has no field on the activity. Only its view is kept here, so unbind can remove
     // its listener.
     view = Utils.findRequiredView(source, R.id.tv_phone_bind, "method 'onViewClicked'");
-    view2131231470 = view;
+    tvPhoneBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
 
     // Each listener references the activity, so all three are removed to let the activity be
     // released.
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131231470.setOnClickListener(null);
-    view2131231470 = null;
+    bindPhoneEtDeleteView.setOnClickListener(null);
+    bindPhoneEtDeleteView = null;
+    bindCodeBtnView.setOnClickListener(null);
+    bindCodeBtnView = null;
+    tvPhoneBindView.setOnClickListener(null);
+    tvPhoneBindView = null;
   }
 }

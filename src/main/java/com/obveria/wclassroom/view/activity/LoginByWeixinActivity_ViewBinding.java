@@ -19,9 +19,9 @@ public class LoginByWeixinActivity_ViewBinding implements Unbinder {
     /**
      * Each clicked view is kept so unbind can remove its listener later.
      */
-    private View view2131230825;
-    private View view2131230826;
-    private View view2131231436;
+    private View tvPhoneView;
+    private View btWeixinView;
+    private View tvAgreementView;
 
     public LoginByWeixinActivity_ViewBinding(LoginByWeixinActivity target) {
         // With only an activity given, views are looked up under the window's decor view.
@@ -36,7 +36,7 @@ public class LoginByWeixinActivity_ViewBinding implements Unbinder {
         // is not a TextView; the quoted text names the field and method in that error.
         view = Utils.findRequiredView(source, R.id.bt_login_by_phone, "field 'tv_phone' and method 'onClick'");
         target.tv_phone = Utils.castView(view, R.id.bt_login_by_phone, "field 'tv_phone'", TextView.class);
-        view2131230825 = view;
+        tvPhoneView = view;
         // A DebouncingOnClickListener drops a click that arrives before the previous debounced
         // click has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class LoginByWeixinActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_login_by_weixin, "field 'bt_weixin' and method 'onClick'");
         target.bt_weixin = Utils.castView(view, R.id.bt_login_by_weixin, "field 'bt_weixin'", TextView.class);
-        view2131230826 = view;
+        btWeixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LoginByWeixinActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'onClick'");
         target.tv_agreement = Utils.castView(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
-        view2131231436 = view;
+        tvAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class LoginByWeixinActivity_ViewBinding implements Unbinder {
         target.tv_agreement = null;
 
         // Removing the listeners drops the references they hold to the activity.
-        view2131230825.setOnClickListener(null);
-        view2131230825 = null;
-        view2131230826.setOnClickListener(null);
-        view2131230826 = null;
-        view2131231436.setOnClickListener(null);
-        view2131231436 = null;
+        tvPhoneView.setOnClickListener(null);
+        tvPhoneView = null;
+        btWeixinView.setOnClickListener(null);
+        btWeixinView = null;
+        tvAgreementView.setOnClickListener(null);
+        tvAgreementView = null;
     }
 }

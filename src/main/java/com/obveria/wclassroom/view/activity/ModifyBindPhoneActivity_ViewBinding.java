@@ -18,9 +18,9 @@ import com.obveria.wclassroom.R;
 public class ModifyBindPhoneActivity_ViewBinding implements Unbinder {
     private ModifyBindPhoneActivity target;
 
-    private View view2131231180;
-    private View view2131230802;
-    private View view2131231467;
+    private View modifyPhoneCodeBtnView;
+    private View bindPhoneEtDeleteView;
+    private View tvModifyPhoneBindView;
 
     public ModifyBindPhoneActivity_ViewBinding(ModifyBindPhoneActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class ModifyBindPhoneActivity_ViewBinding implements Unbinder {
         // through findRequiredView and then castView.
         view = Utils.findRequiredView(source, R.id.modify_phone_code_btn, "field 'modifyPhoneCodeBtn' and method 'onViewClicked'");
         target.modifyPhoneCodeBtn = Utils.castView(view, R.id.modify_phone_code_btn, "field 'modifyPhoneCodeBtn'", Button.class);
-        view2131231180 = view;
+        modifyPhoneCodeBtnView = view;
         // A debounced listener drops a click that arrives before the previous debounced click has
         // been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ModifyBindPhoneActivity_ViewBinding implements Unbinder {
         // The delete icon and the bind text have no field; the view is kept only so unbind can
         // remove its listener.
         view = Utils.findRequiredView(source, R.id.bind_phone_et_delete, "method 'onViewClicked'");
-        view2131230802 = view;
+        bindPhoneEtDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ModifyBindPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_modify_phone_bind, "method 'onViewClicked'");
-        view2131231467 = view;
+        tvModifyPhoneBindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class ModifyBindPhoneActivity_ViewBinding implements Unbinder {
         target.modifyPhoneCodeBtn = null;
 
         // Removing the listeners drops the references they hold to the activity.
-        view2131231180.setOnClickListener(null);
-        view2131231180 = null;
-        view2131230802.setOnClickListener(null);
-        view2131230802 = null;
-        view2131231467.setOnClickListener(null);
-        view2131231467 = null;
+        modifyPhoneCodeBtnView.setOnClickListener(null);
+        modifyPhoneCodeBtnView = null;
+        bindPhoneEtDeleteView.setOnClickListener(null);
+        bindPhoneEtDeleteView = null;
+        tvModifyPhoneBindView.setOnClickListener(null);
+        tvModifyPhoneBindView = null;
     }
 }

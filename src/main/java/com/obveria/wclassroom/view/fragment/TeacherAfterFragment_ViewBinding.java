@@ -26,20 +26,19 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
   private TeacherAfterFragment target;
 
   /**
-   * Each clickable view is kept here so that unbind can detach its listener. The field names carry
-   * the numeric resource id value.
+   * Each clickable view is kept here so that unbind can detach its listener.
    */
-  private View view2131231368;
+  private View teacherAfterMoreView;
 
-  private View view2131231372;
+  private View teacherAfterShareView;
 
-  private View view2131231353;
+  private View teacherAfterCategoryClassroomView;
 
-  private View view2131231354;
+  private View teacherAfterCreateClassroomView;
 
-  private View view2131231371;
+  private View teacherAfterSearchView;
 
-  private View view2131231394;
+  private View teacherStateRlView;
 
   /**
    * Every lookup is required. A missing id, or a view of another type, throws at bind time, and
@@ -51,7 +50,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.teacher_after_more, "field 'teacherAfterMore' and method 'onViewClicked'");
     target.teacherAfterMore = Utils.castView(view, R.id.teacher_after_more, "field 'teacherAfterMore'", ImageView.class);
-    view2131231368 = view;
+    teacherAfterMoreView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so rapid taps don't call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +61,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.teacher_after_share, "field 'teacherAfterShare' and method 'onViewClicked'");
     target.teacherAfterShare = Utils.castView(view, R.id.teacher_after_share, "field 'teacherAfterShare'", ImageView.class);
-    view2131231372 = view;
+    teacherAfterShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +88,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
     target.springView = Utils.findRequiredViewAsType(source, R.id.springview, "field 'springView'", SpringView.class);
     view = Utils.findRequiredView(source, R.id.teacher_after_create_category_classroom, "field 'teacherAfterCategoryClassroom' and method 'onViewClicked'");
     target.teacherAfterCategoryClassroom = Utils.castView(view, R.id.teacher_after_create_category_classroom, "field 'teacherAfterCategoryClassroom'", TextView.class);
-    view2131231353 = view;
+    teacherAfterCategoryClassroomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +97,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
     });
     // The next three views are bound only for their clicks. The target gets no field for them.
     view = Utils.findRequiredView(source, R.id.teacher_after_create_classroom, "method 'onViewClicked'");
-    view2131231354 = view;
+    teacherAfterCreateClassroomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +105,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.teacher_after_search, "method 'onViewClicked'");
-    view2131231371 = view;
+    teacherAfterSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +113,7 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.teacher_state_rl, "method 'onViewClicked'");
-    view2131231394 = view;
+    teacherStateRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,17 +153,17 @@ public class TeacherAfterFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners ends the views' hold on the anonymous listeners, which reference the
     // target fragment.
-    view2131231368.setOnClickListener(null);
-    view2131231368 = null;
-    view2131231372.setOnClickListener(null);
-    view2131231372 = null;
-    view2131231353.setOnClickListener(null);
-    view2131231353 = null;
-    view2131231354.setOnClickListener(null);
-    view2131231354 = null;
-    view2131231371.setOnClickListener(null);
-    view2131231371 = null;
-    view2131231394.setOnClickListener(null);
-    view2131231394 = null;
+    teacherAfterMoreView.setOnClickListener(null);
+    teacherAfterMoreView = null;
+    teacherAfterShareView.setOnClickListener(null);
+    teacherAfterShareView = null;
+    teacherAfterCategoryClassroomView.setOnClickListener(null);
+    teacherAfterCategoryClassroomView = null;
+    teacherAfterCreateClassroomView.setOnClickListener(null);
+    teacherAfterCreateClassroomView = null;
+    teacherAfterSearchView.setOnClickListener(null);
+    teacherAfterSearchView = null;
+    teacherStateRlView.setOnClickListener(null);
+    teacherStateRlView = null;
   }
 }

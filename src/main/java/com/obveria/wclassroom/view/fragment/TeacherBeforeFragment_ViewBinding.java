@@ -15,14 +15,14 @@ import com.obveria.wclassroom.R;
 public class TeacherBeforeFragment_ViewBinding implements Unbinder {
   private TeacherBeforeFragment target;
 
-  private View view2131230812;
+  private View btBeTeacherView;
 
   public TeacherBeforeFragment_ViewBinding(final TeacherBeforeFragment target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.bt_be_teacher, "method 'onClick'");
-    view2131230812 = view;
+    btBeTeacherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class TeacherBeforeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131230812.setOnClickListener(null);
-    view2131230812 = null;
+    btBeTeacherView.setOnClickListener(null);
+    btBeTeacherView = null;
   }
 }
