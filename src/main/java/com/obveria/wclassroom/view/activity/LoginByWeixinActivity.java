@@ -157,7 +157,7 @@ public class LoginByWeixinActivity extends BaseActivity implements UMAuthListene
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         String error = throwable.getMessage();
         // Matched by the exact message text of error code 2008. Other errors show nothing.
         if (error.equals("错误码：2008 错误信息：没有安装应用")) {
@@ -166,7 +166,7 @@ public class LoginByWeixinActivity extends BaseActivity implements UMAuthListene
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
 
     }
 

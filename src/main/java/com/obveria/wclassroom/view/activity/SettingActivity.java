@@ -124,14 +124,14 @@ public class SettingActivity extends BaseActivity {
                 //取消
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
                 //确定
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         DataCleanManager.clearAllCache(SettingActivity.this);
                         Toast.makeText(SettingActivity.this, "缓存已清除", Toast.LENGTH_SHORT).show();
                         // After clearing, the label is set directly to zero instead of measuring
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
         //设置对话框确定按钮点击事件及提示
         dialog.setPositiveButton("退出登录", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Logout is a DELETE request with the session token header. Nothing is cleared
                 // locally unless the server answers status "1".
                 OkGo.<String>delete("https://api.service.example/apiTeacher/logout")
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity {
         //设置对话框 取消按钮
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
