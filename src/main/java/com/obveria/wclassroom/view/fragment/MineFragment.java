@@ -1,6 +1,5 @@
 package com.obveria.wclassroom.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.lzy.okgo.model.Response;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseFragment;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.TeacherInfo;
 import com.obveria.wclassroom.push.JPushUtil;
 import com.obveria.wclassroom.util.FastJsonUtils;
@@ -92,13 +92,13 @@ public class MineFragment extends BaseFragment {
 
 
     private void myInFo() {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("teacherId", MyApp.UserPF.readUserId());
+        Map<String, Object> map = new HashMap<>();
+        map.put("teacherId", MyApp.UserPF.readUserId());
         // The request is tagged with the fragment so it can be cancelled by that tag. The token
         // header identifies the logged-in user.
-        OkGo.<String>post("https://api.classroom.example/api/viewTeacherCenterUp").tag(this)
+        OkGo.<String>post(AppConst.URL + AppConst.VIEWTEACHERCENTERUP).tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
-                .upJson(FastJsonUtils.postJson(map2))
+                .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment {
                             // With no portrait URL, the bundled default head picture is shown
                             // instead.
                             if (teacherInfo.getStudentPortrait() != null) {
-                                Glide.with((Context) context)
+                                Glide.with(context)
                                         .load(teacherInfo.getStudentPortrait())//加载内从
                                         .asBitmap()//把动态图设置成静态图
                                         .into(mineInfoPic);//设置到那个视图上
