@@ -5,6 +5,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.obveria.wclassroom.app.MyApp;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.util.FastJsonUtils;
 import com.obveria.wclassroom.util.GsonSingle;
 
@@ -44,7 +45,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("teacherView", true);
         map.put("messageId", messageId);
 
-        OkGo.<String>post("https://api.classroom.example/history/teacherMessage")
+        OkGo.<String>post(AppConst.URL + AppConst.TEACHER_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -67,7 +68,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         Map<String, Object> map = new HashMap<>();
         // Always sends operationGuide 1; this method takes no argument to vary it.
         map.put("operationGuide", 1);
-        OkGo.<String>post("https://api.classroom.example/api/selectByOperationGuide")
+        OkGo.<String>post(AppConst.URL + AppConst.OPERATION_GUIDE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -94,7 +95,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("rand", rand);
         map.put("recentTime", null);
 
-        OkGo.<String>post("https://api.classroom.example/history/studentMessage")
+        OkGo.<String>post(AppConst.URL + AppConst.STUDENT_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -116,7 +117,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void getDL(String rand, final ValueCallBack<String> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/paragraph/listWithoutPage")
+        OkGo.<String>post(AppConst.URL + AppConst.LIST_WITHOUT_PAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -144,7 +145,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("rand", rand);
         // The int parameter is sent as paragraphId despite its name.
         map.put("paragraphId", lectureName);
-        OkGo.<String>post("https://api.classroom.example/paragraph/end")
+        OkGo.<String>post(AppConst.URL + AppConst.PARA_END)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -166,7 +167,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         Map<String, Object> map = new HashMap<>();
         map.put("paragraphName", lectureName);
         map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/paragraph/add")
+        OkGo.<String>post(AppConst.URL + AppConst.PARA_ADD)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -214,7 +215,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void putPic(String rand, File file, final ValueCallBack<String> callBack) {
         // mediaType 0 has the same value as SEND_PIC. rand is joined into the query string without
         // URL encoding, so it must not contain characters such as & or = or spaces.
-        OkGo.<String>post("https://api.classroom.example/media/upload" + "?mediaType=" + 0
+        OkGo.<String>post(AppConst.URL + AppConst.UP_LOAD + "?mediaType=" + SEND_PIC
                 + "&rand=" + rand)
                 .tag(this)
                 .isMultipart(true)// 强制使用multipart/form-data表单传输数据
@@ -235,7 +236,7 @@ public class TeacherChatModel implements ITeacherChatModel {
 
     @Override
     public void getTeacherMsg(final ValueCallBack<String> callBack) {
-        OkGo.<String>post("https://api.classroom.example/weixinAuth/getTeacherInfo")
+        OkGo.<String>post(AppConst.URL + AppConst.GET_TEACHER_INFO)
                 .tag(this)
                 .headers("youzhi-token", token)
                 .execute(new StringCallback() {
@@ -256,7 +257,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void putVoice(String rand, File file, final ValueCallBack<String> callBack) {
         // Same upload endpoint as putPic; only mediaType differs (SEND_VOICE, 1). The same rule
         // applies: rand is not URL encoded.
-        OkGo.<String>post("https://api.classroom.example/media/upload" + "?mediaType=" + SEND_VOICE
+        OkGo.<String>post(AppConst.URL + AppConst.UP_LOAD + "?mediaType=" + SEND_VOICE
                 + "&rand=" + rand)
                 .tag(this)
                 .isMultipart(true)// 强制使用multipart/form-data表单传输数据
@@ -279,7 +280,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void getClassSet(String id, final ValueCallBack<String> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/admin/class/classDetail")
+        OkGo.<String>post(AppConst.URL + AppConst.CLASS_DETAIL)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -302,7 +303,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // exactly one status field, so one call changes only that field.
         map.put("commentStatus", sta);
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/api/updateClassroomInformation")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_CLASSROOM_INFORMATION)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -324,7 +325,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // Number 2, unlike the quoted "1" that endDL sends.
         map.put("stopStatus", 2);
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/api/updateClassroomInformation")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_CLASSROOM_INFORMATION)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -346,7 +347,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("classroomId", id);
         map.put("studentId", studentId);
         map.put("messageId", messageid);
-        OkGo.<String>post("https://api.classroom.example/api/deleteMessageByMessageId")
+        OkGo.<String>post(AppConst.URL + AppConst.DELETE_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -370,7 +371,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // forbiddenStatus is always 0 here; the method takes no status, so this call cannot send
         // any other value.
         map.put("forbiddenStatus", 0);
-        OkGo.<String>post("https://api.classroom.example/api/updateStudentStatus")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_STUDENT)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -394,7 +395,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         Map<String, Object> map = new HashMap<>();
         map.put("rand", rand);
         map.put("messageId", messageId);
-        OkGo.<String>post("https://api.classroom.example/history/teacherDeleteMessage")
+        OkGo.<String>post(AppConst.URL + AppConst.MESSAGEBACK)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -417,7 +418,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // Sends -1 as the page size, unlike the fixed 10 used by the history calls.
         map.put("perPageSize", -1);
         map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/api/findWaresByClassRand")
+        OkGo.<String>post(AppConst.URL + AppConst.FINDWARESBYCLASSRAND)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
