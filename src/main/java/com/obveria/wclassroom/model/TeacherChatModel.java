@@ -51,8 +51,7 @@ public class TeacherChatModel implements ITeacherChatModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -74,8 +73,7 @@ public class TeacherChatModel implements ITeacherChatModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
-                        callBack.onSuccess(body);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -101,8 +99,7 @@ public class TeacherChatModel implements ITeacherChatModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -123,8 +120,7 @@ public class TeacherChatModel implements ITeacherChatModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
-                        callBack.onSuccess(body);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -151,8 +147,7 @@ public class TeacherChatModel implements ITeacherChatModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
