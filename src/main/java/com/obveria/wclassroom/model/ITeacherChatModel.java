@@ -8,11 +8,11 @@ import java.io.File;
  * currentPageNum.
  */
 public interface ITeacherChatModel {
-    void getHistoryMessage(int history , int page, String rand, String messageId, ValueCallBack<String> callBack);
+    void getHistoryMessage(int queryType , int page, String rand, String messageId, ValueCallBack<String> callBack);
     void getGuide(ValueCallBack<String> callBack);
     void getHistoryPL(int page, String rand, long time, ValueCallBack<String> callBack);
     void getDL(String rand, ValueCallBack<String> callBack);
-    void endDL(String rand, int lectureName, ValueCallBack<String> callBack);
+    void endDL(String rand, int paragraphId, ValueCallBack<String> callBack);
     void startDL(String rand, String lectureName, ValueCallBack<String> callBack);
     void editDL(String rand, int paragraphId, String name, ValueCallBack<String> callBack);
     void putPic(String rand, File file, ValueCallBack<String> callBack);

@@ -132,15 +132,14 @@ public class TeacherChatModel implements ITeacherChatModel {
     }
 
     @Override
-    public void endDL(String rand, int lectureName, final ValueCallBack<String> callBack) {
+    public void endDL(String rand, int paragraphId, final ValueCallBack<String> callBack) {
 
         Map<String, Object> map = new HashMap<>();
         // stopStatus goes out as the string "1", which the JSON writes quoted. closeClass sends
         // its stopStatus as the number 2. Keep each type as it is when editing either map.
         map.put("stopStatus", "1");
         map.put("rand", rand);
-        // The int parameter is sent as paragraphId despite its name.
-        map.put("paragraphId", lectureName);
+        map.put("paragraphId", paragraphId);
         OkGo.<String>post(AppConst.URL + AppConst.PARA_END)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
@@ -179,16 +178,12 @@ public class TeacherChatModel implements ITeacherChatModel {
                 });
     }
 
-    /**
-     * The int parameter named lectureName is the paragraph id; the interface calls it paragraphId,
-     * and it is sent under that key.
-     */
     @Override
-    public void editDL(String rand, int lectureName, String name, final ValueCallBack<String> callBack) {
+    public void editDL(String rand, int paragraphId, String name, final ValueCallBack<String> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("rand", rand);
-        map.put("paragraphId", lectureName);
+        map.put("paragraphId", paragraphId);
         OkGo.<String>post("https://api.classroom.example/paragraph/edit")
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
