@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obveria.wclassroom.app.MyApp;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.AddPPTEntity;
 import com.obveria.wclassroom.entry.TeacherModel;
 import com.obveria.wclassroom.entry.chat.HistoryMessage;
@@ -126,10 +127,10 @@ public class ChatPresenter {
         // 切断可能先上次的连接
         LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
         // 服务器ip
-        ConfigEntity.serverIP = "203.0.113.10".trim();
+        ConfigEntity.serverIP = AppConst.CHAT_IP.trim();
         try {
             // 服务器端口号
-            ConfigEntity.serverUDPPort = Integer.parseInt("22552".trim());
+            ConfigEntity.serverUDPPort = Integer.parseInt(AppConst.CHAT_PORT.trim());
         } catch (Exception e1) {
             LogUtil.d("chatLogin", "端口号错误");
             return;
