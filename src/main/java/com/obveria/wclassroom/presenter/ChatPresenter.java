@@ -483,13 +483,13 @@ public class ChatPresenter {
     /**
      * 获取直播消息
      *
+     * @param queryType
      * @param page
-     * @param rowCount
      * @param classId
-     * @param paraId
+     * @param messageId
      */
-    public void getHistoryMessage(int page, int rowCount, String classId, String paraId) {
-        teacherModel.getHistoryMessage(page, rowCount, classId, paraId, new ValueCallBack<String>() {
+    public void getHistoryMessage(int queryType, int page, String classId, String messageId) {
+        teacherModel.getHistoryMessage(queryType, page, classId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -649,7 +649,7 @@ public class ChatPresenter {
     }
 
 
-    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int index, int altitude) {
+    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int picWidth, int picHeight) {
         Luban.with(context)
                 .load(file)
                 .ignoreBy(100)
@@ -859,10 +859,10 @@ public class ChatPresenter {
     /**
      * 获取评论功能的开启状态
      *
-     * @param token
+     * @param classroomId
      */
-    public void getPLState(String token) {
-        teacherModel.getClassSet(token, new ValueCallBack<String>() {
+    public void getPLState(String classroomId) {
+        teacherModel.getClassSet(classroomId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -889,11 +889,11 @@ public class ChatPresenter {
     /**
      * 打开关闭评论开关
      *
-     * @param token
+     * @param classroomId
      * @param status
      */
-    public void setPLState(String token, final int status) {
-        teacherModel.settingPingLun(status, token, new ValueCallBack<String>() {
+    public void setPLState(String classroomId, final int status) {
+        teacherModel.settingPingLun(status, classroomId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int resultStatus = FastJsonUtils.getJsonInt(t, "status");
@@ -944,11 +944,11 @@ public class ChatPresenter {
      * 删除评论
      *
      * @param classId
-     * @param plId
-     * @param requestTime
+     * @param studentId
+     * @param messageId
      */
-    public void deletePl(String classId, int plId, final String requestTime) {
-        teacherModel.deletePL(classId, plId, requestTime, new ValueCallBack<String>() {
+    public void deletePl(String classId, int studentId, final String messageId) {
+        teacherModel.deletePL(classId, studentId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -994,10 +994,10 @@ public class ChatPresenter {
      * 消息撤回
      *
      * @param classId
-     * @param userId
+     * @param messageId
      */
-    public void messageBack(String classId, String userId) {
-        teacherModel.messageBack(classId, userId, new ValueCallBack<String>() {
+    public void messageBack(String classId, String messageId) {
+        teacherModel.messageBack(classId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 String msg = FastJsonUtils.getStr(t, "msg");
