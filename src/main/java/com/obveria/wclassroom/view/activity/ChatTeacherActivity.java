@@ -338,18 +338,18 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
         plView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_pinglun, null, false);
         dlView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_duanluo, null, false);
-        final ImageView plClose = (ImageView) plView.findViewById(R.id.iv_pl_close);
-        ImageView dlClose = (ImageView) dlView.findViewById(R.id.iv_dl_close);
-        TextView dlAdd = (TextView) dlView.findViewById(R.id.tv_add_duanluo);
+        final ImageView plClose = plView.findViewById(R.id.iv_pl_close);
+        ImageView dlClose = dlView.findViewById(R.id.iv_dl_close);
+        TextView dlAdd = dlView.findViewById(R.id.tv_add_duanluo);
         if (classStatus == 2) {
             dlAdd.setVisibility(View.GONE);
         }
-        llEmptyPl = (LinearLayout) plView.findViewById(R.id.ll_empty_pl);
+        llEmptyPl = plView.findViewById(R.id.ll_empty_pl);
         dlAdd.setOnClickListener(this);
         dlClose.setOnClickListener(this);
         plClose.setOnClickListener(this);
 
-        XRecyclerView xrcvDl = (XRecyclerView) dlView.findViewById(R.id.xrcv_duanluo);
+        XRecyclerView xrcvDl = dlView.findViewById(R.id.xrcv_duanluo);
         dlAdapter = new DLAdapter(dlDataList, new DLAddListener());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -358,7 +358,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         xrcvDl.setPullRefreshEnabled(false);
         xrcvDl.setLoadingMoreEnabled(false);
 
-        xrcvPinglun = (XRecyclerView) plView.findViewById(R.id.xrcv_pinglun);
+        xrcvPinglun = plView.findViewById(R.id.xrcv_pinglun);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         xrcvPinglun.setRefreshProgressStyle(22);
@@ -379,10 +379,10 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         }
         xrcvChat.addHeaderView(timeView);
         xrcvChat.addHeaderView(tipView);
-        headTimeTv = (TextView) timeView.findViewById(R.id.tv_chat_begin_time);
-        rlHeader = (RelativeLayout) timeView.findViewById(R.id.rl_chat_header);
-        guideBackIv = (ImageView) tipView.findViewById(R.id.iv_tip_close);
-        guideTv = (TextView) tipView.findViewById(R.id.tv_teacher_guide);
+        headTimeTv = timeView.findViewById(R.id.tv_chat_begin_time);
+        rlHeader = timeView.findViewById(R.id.rl_chat_header);
+        guideBackIv = tipView.findViewById(R.id.iv_tip_close);
+        guideTv = tipView.findViewById(R.id.tv_teacher_guide);
 
         if (currentTime > temp) {
             rlHeader.setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
             chatPptIv.setVisibility(View.GONE);
             chatPptBanner.setVisibility(View.VISIBLE);
             for (int i = 0; i < strings.size(); i++) {
-                imgstr.add(((AddPPTEntity) strings.get(i)).getCoursewareUrl());
+                imgstr.add(strings.get(i).getCoursewareUrl());
             }
         }
         if (chatPptBanner.getVisibility() == View.VISIBLE) {
@@ -988,9 +988,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
      */
     private void showDLDialog(final int tag, final DLData dlData) {
         dlDialog.show();
-        Button cancel = (Button) dlDialog.findViewById(R.id.bt_dialog_duanluo_cancel);
-        Button yes = (Button) dlDialog.findViewById(R.id.bt_dialog_duanluo_yes);
-        final EditText editText = (EditText) dlDialog.findViewById(R.id.et_dialog_duanluo);
+        Button cancel = dlDialog.findViewById(R.id.bt_dialog_duanluo_cancel);
+        Button yes = dlDialog.findViewById(R.id.bt_dialog_duanluo_yes);
+        final EditText editText = dlDialog.findViewById(R.id.et_dialog_duanluo);
         rgChatBottom.clearCheck();
         UIUtils.showKeyBoard(this, editText);
         if (tag == TAG_DL_EDIT && dlData != null) {
