@@ -13,7 +13,7 @@ import java.util.List;
  * local path (fp); their state is 0 sending, 1 sent, 2 failed.
  */
 public interface ITeacherChatView {
-    void loginSuccess(String zan, String people, String num);
+    void loginSuccess(String people, String num, String zan);
 
     void showLoginErrorMessage(String error_code);
 
@@ -53,7 +53,7 @@ public interface ITeacherChatView {
 
     void finishActivity();
 
-    void getPPTList(List<AddPPTEntity> strings);
+    void getPPTList(List<AddPPTEntity> pptList);
 
     void goToAppSetting();
 

@@ -227,7 +227,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private TextView headTimeTv, guideTv;
 
     private ImageView guideBackIv;
-    private LinearLayoutManager layoutManager2;
+    private LinearLayoutManager chatLayoutManager;
     private ChatPresenter presenter = new ChatPresenter(this, this);
     private HistoryMessageData lastMessageData;
     /**
@@ -299,12 +299,12 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         classStatus = intent.getIntExtra("status", 0);
         liveType = intent.getIntExtra("liveType", 0);
         // beginTime must be in yyyy-MM-dd HH:mm:ss form.
-        long temp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
+        long beginMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                 parse(beginTime, new ParsePosition(0)).getTime();
         long currentTime = System.currentTimeMillis();
         // Once the start time has passed, the countdown line is hidden. Otherwise it shows when
         // the live starts.
-        if (currentTime > temp) {
+        if (currentTime > beginMillis) {
             tvBeginTime.setVisibility(View.GONE);
         } else {
             tvBeginTime.setText("直播将于" + beginTime + "开启");
@@ -359,18 +359,18 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         xrcvDl.setLoadingMoreEnabled(false);
 
         xrcvPinglun = plView.findViewById(R.id.xrcv_pinglun);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager plLayoutManager = new LinearLayoutManager(this);
+        plLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrcvPinglun.setRefreshProgressStyle(22);
-        xrcvPinglun.setLayoutManager(layoutManager1);
+        xrcvPinglun.setLayoutManager(plLayoutManager);
         plAdapter = new PLAdapter(ChatTeacherActivity.this, plList, new PLListener());
         xrcvPinglun.setAdapter(plAdapter);
         xrcvPinglun.setLoadingListener(new PlLoadMoreListener());
         xrcvPinglun.setLoadingMoreEnabled(false);
 
 
-        layoutManager2 = new LinearLayoutManager(ChatTeacherActivity.this, LinearLayoutManager.VERTICAL, false);
-        xrcvChat.setLayoutManager(layoutManager2);
+        chatLayoutManager = new LinearLayoutManager(ChatTeacherActivity.this, LinearLayoutManager.VERTICAL, false);
+        xrcvChat.setLayoutManager(chatLayoutManager);
         if (timeView == null) {
             timeView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_time, null, false);
         }
@@ -384,7 +384,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         guideBackIv = tipView.findViewById(R.id.iv_tip_close);
         guideTv = tipView.findViewById(R.id.tv_teacher_guide);
 
-        if (currentTime > temp) {
+        if (currentTime > beginMillis) {
             rlHeader.setVisibility(View.GONE);
         } else {
             headTimeTv.setText("直播将于" + beginTime + "开启");
@@ -436,8 +436,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         }
         bottomSheetDialog = new BottomSheetDialog(ChatTeacherActivity.this);
         bottomSheetDialog.setContentView(plView);
-        BottomSheetBehavior instance = BottomSheetBehavior.from(bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
-        instance.setHideable(false);
+        BottomSheetBehavior plBehavior = BottomSheetBehavior.from(bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        plBehavior.setHideable(false);
         // Cancelling the sheet resets comment paging, so the next open starts at page 1 with
         // pull-to-refresh on again. The close button does the same.
         bottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -452,8 +452,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         });
         dlBottomSheetDialog = new BottomSheetDialog(ChatTeacherActivity.this);
         dlBottomSheetDialog.setContentView(dlView);
-        BottomSheetBehavior instance1 = BottomSheetBehavior.from(dlBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
-        instance1.setHideable(false);
+        BottomSheetBehavior dlBehavior = BottomSheetBehavior.from(dlBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        dlBehavior.setHideable(false);
         dlBottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -628,7 +628,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         chatAdapter.notifyDataSetChanged();
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
         topSmoothScroller.setTargetPosition(chatAdapter.getItemCount());
-        layoutManager2.startSmoothScroll(topSmoothScroller);
+        chatLayoutManager.startSmoothScroll(topSmoothScroller);
 
     }
     private MyMediaPlayer myMediaPlayer;
@@ -636,18 +636,18 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private final Timer timer = new Timer();
 
     @Override
-    public void getPPTList(List<AddPPTEntity> strings) {
+    public void getPPTList(List<AddPPTEntity> pptList) {
         // imgstr is replaced on each call, and the banner preview reads this latest list. An empty
         // result shows the placeholder image instead of the banner.
         imgstr = new ArrayList<String>();
-        if (strings.size() <= 0) {
+        if (pptList.size() <= 0) {
             chatPptIv.setVisibility(View.VISIBLE);
             chatPptBanner.setVisibility(View.GONE);
         } else {
             chatPptIv.setVisibility(View.GONE);
             chatPptBanner.setVisibility(View.VISIBLE);
-            for (int i = 0; i < strings.size(); i++) {
-                imgstr.add(strings.get(i).getCoursewareUrl());
+            for (int i = 0; i < pptList.size(); i++) {
+                imgstr.add(pptList.get(i).getCoursewareUrl());
             }
         }
         if (chatPptBanner.getVisibility() == View.VISIBLE) {
@@ -870,7 +870,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 if (allowPL) {
                     jinYanDialog();
                 } else {
-                    jinYanDialog2();
+                    closeJinYanDialog();
                 }
                 break;
         }
@@ -1106,9 +1106,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 验证是否许可权限
                 int writeExternalStorage = ContextCompat.checkSelfPermission(this, permissions[0]);
-                int CAMERAtorage = ContextCompat.checkSelfPermission(this, permissions[1]);
+                int camera = ContextCompat.checkSelfPermission(this, permissions[1]);
                 if (writeExternalStorage == PackageManager.PERMISSION_GRANTED &&
-                        CAMERAtorage == PackageManager.PERMISSION_GRANTED) {
+                        camera == PackageManager.PERMISSION_GRANTED) {
                     // The settings tip is dismissed only when both permissions are now granted.
                     // Otherwise it is shown again.
                     if (dialog != null && dialog.isShowing()) {
@@ -1271,22 +1271,22 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
     @Override
     public void showNetDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setIcon(android.R.drawable.ic_dialog_alert);
-        builder1.setTitle("提示");   //设置标题
-        builder1.setMessage("目前的网络是不可用的，是否去设置？");  //设置内容
-        builder1.setPositiveButton("设置", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("提示");   //设置标题
+        builder.setMessage("目前的网络是不可用的，是否去设置？");  //设置内容
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));  //进入无线网络配置界面
             }
         });
-        builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder1.create();
-        builder1.show();
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -1349,7 +1349,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                         messageID = chatList.get(0).getMessageId();
                         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
                         topSmoothScroller.setTargetPosition(i + 1);
-                        layoutManager2.startSmoothScroll(topSmoothScroller);
+                        chatLayoutManager.startSmoothScroll(topSmoothScroller);
                         return;
                     }
                 }
@@ -1464,7 +1464,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         chatAdapter.notifyDataSetChanged();
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
         topSmoothScroller.setTargetPosition(chatAdapter.getItemCount());
-        layoutManager2.startSmoothScroll(topSmoothScroller);
+        chatLayoutManager.startSmoothScroll(topSmoothScroller);
     }
 
     @Override
@@ -1735,9 +1735,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 case R.id.bt_dl_edit://编辑段落名
                     dlBottomSheetDialog.dismiss();
                     dlDataList.clear();
-                    final DLData dlData1 = (DLData) v.getTag();
-                    showDLDialog(TAG_DL_EDIT, dlData1);
-                    Log.d(TAG, dlData1.toString() + "编辑");
+                    final DLData editDlData = (DLData) v.getTag();
+                    showDLDialog(TAG_DL_EDIT, editDlData);
+                    Log.d(TAG, editDlData.toString() + "编辑");
                     break;
             }
         }
@@ -1978,7 +1978,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         builder.show();
     }
 
-    private void jinYanDialog2() {
+    private void closeJinYanDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChatTeacherActivity.this);
         builder.setTitle("提示");
         builder.setMessage("关闭禁言模式后评论区可以继续发言，是否关闭？");
