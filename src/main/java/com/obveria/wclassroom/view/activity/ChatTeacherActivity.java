@@ -948,8 +948,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     case R.id.tv_chat_pop_copy://弹出菜单复制
                         String messageContent = chatList.get(position).getMessageDataContent().getMessageContent().getContent();
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("Label", messageContent);
-                        clipboard.setPrimaryClip(clip);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("Label", messageContent));
                         ToastUtil.getInstance()._short(ChatTeacherActivity.this,"复制成功");
                         customPopWindow.dissmiss();
                         break;
@@ -1099,8 +1098,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 BitmapFactory.decodeFile(Matisse.obtainPathResult(data).get(i), options);
                 int outWidth = options.outWidth;
                 int outHeight = options.outHeight;
-                File file = new File(Matisse.obtainPathResult(data).get(i));
-                presenter.sendPic(rand, file, paragraphId, colorValue, outWidth, outHeight);
+                presenter.sendPic(rand, new File(Matisse.obtainPathResult(data).get(i)), paragraphId, colorValue, outWidth, outHeight);
             }
         } else if (requestCode == 123) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1529,8 +1527,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     public void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 123);
     }
 
@@ -1825,8 +1822,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     removeGiftView(0);
                 }
             }
-            View view = getNewGiftView(type, tag, userHeader, giftName, giftBaseUrl, giftNum);
-            llGiftGroup.addView(view);
+            llGiftGroup.addView(getNewGiftView(type, tag, userHeader, giftName, giftBaseUrl, giftNum));
         } else {
             ImageView iv = giftView.findViewById(R.id.iv_gift);
             iv.setTag(System.currentTimeMillis());
@@ -2004,8 +2000,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
      */
     private boolean isSuo(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean isScreenOn = pm.isScreenOn();
-        return isScreenOn;
+        return pm.isScreenOn();
     }
 
     AlphaAnimation alphaAnimation;
