@@ -242,7 +242,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private BottomSheetDialog dlBottomSheetDialog;
     private AlertDialog dlDialog;
     private Handler handler = new Handler();
-    private int queryType = 0;//刚进入界面为0，查询历史记录为1,查询新的历史记录为2
+    private int queryType = FIND_MSG_NORMAL;//刚进入界面为0，查询历史记录为1,查询新的历史记录为2
     private int chatPage = 1;
     private int pingLunPage = 1;
     private int itemNum = 1; //查询历史记录会更新headview，所以要保存headview的条目
@@ -1720,7 +1720,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     // queryType 1 and dlType 1 make showHistoryMessage treat the reply as an
                     // anchored paragraph search. isFirstSerchDL makes it replace the current list,
                     // and dlId is the message it looks for.
-                    queryType = 1;
+                    queryType = FIND_MSG_DL;
                     chatPage = 0;
                     dlType = 1;
                     presenter.getHistoryMessage(queryType, chatPage, rand, dlData.getMessageId());
