@@ -305,10 +305,10 @@ public class ChatVoiceListenFragment extends BaseFragment {
     private void popupWindow() {
         View view = View.inflate(context, R.layout.layout_chat_microphone, null);
         mVoicePop = new PopupWindowFactory(context, view);
-        mTextView = (TextView) view.findViewById(R.id.tv_recording_time);
-        mPopVoiceText = (TextView) view.findViewById(R.id.tv_recording_text);
-        chehuiIv = (ImageView) view.findViewById(R.id.iv_recording_icon_chehui);
-        sendIv = (ImageView) view.findViewById(R.id.iv_recording_icon);
+        mTextView = view.findViewById(R.id.tv_recording_time);
+        mPopVoiceText = view.findViewById(R.id.tv_recording_text);
+        chehuiIv = view.findViewById(R.id.iv_recording_icon_chehui);
+        sendIv = view.findViewById(R.id.iv_recording_icon);
         mp3Recorder.setRecorderListener(new MP3Recorder.RecorderListener() {
             @Override
             public void stop(long time) {
