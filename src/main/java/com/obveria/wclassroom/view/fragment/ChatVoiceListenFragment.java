@@ -129,11 +129,11 @@ public class ChatVoiceListenFragment extends BaseFragment {
                 }
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int permission = ContextCompat.checkSelfPermission(context, permissions[0]);
-                    int permission1 = ContextCompat.checkSelfPermission(context, permissions[1]);
+                    int audioPermission = ContextCompat.checkSelfPermission(context, permissions[0]);
+                    int storagePermission = ContextCompat.checkSelfPermission(context, permissions[1]);
                     // Both microphone and storage access are required. If either is missing the
                     // event isn't consumed, so no MOVE or UP follows for this gesture.
-                    if (permission1 != PackageManager.PERMISSION_GRANTED || permission != PackageManager.PERMISSION_GRANTED) {
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED || audioPermission != PackageManager.PERMISSION_GRANTED) {
                         // On this brand the user goes straight to the app's settings page instead
                         // of the in-app prompt.
                         if (Build.BRAND.toUpperCase().equals("MEIZU")) {
@@ -457,8 +457,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
             // Only the first entry, the microphone result, is checked. When no rationale is to be
             // shown, the permission was denied for good and only the settings page can grant it.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean shouldRationale = shouldShowRequestPermissionRationale(permissions[0]);
-                if (!shouldRationale) {
+                if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     showDialogTipUserGoToAppSettting();
                 } else {
                     Toast.makeText(context, "请开启权限", Toast.LENGTH_SHORT).show();
@@ -487,8 +486,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
     private void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         // 123 links the return from settings to onActivityResult.
         startActivityForResult(intent, 123);
     }

@@ -559,8 +559,7 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
     private void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         // 123 is the code onActivityResult matches. The settings screen returns no grant result,
         // so the permission is checked again there.
         startActivityForResult(intent, 123);
