@@ -128,7 +128,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
                     ChatAdapter.mPlayer.release();
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int audioPermission = ContextCompat.checkSelfPermission(context, permissions[0]);
                     int storagePermission = ContextCompat.checkSelfPermission(context, permissions[1]);
                     // Both microphone and storage access are required. If either is missing the
@@ -453,7 +453,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the first entry, the microphone result, is checked. When no rationale is to be
             // shown, the permission was denied for good and only the settings page can grant it.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -494,7 +494,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Keeps re-showing the settings prompt until the microphone is granted. dialog holds
             // the last prompt so it can be closed on success.
             if (ContextCompat.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED) {

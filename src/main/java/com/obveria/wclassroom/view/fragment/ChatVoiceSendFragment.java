@@ -134,11 +134,10 @@ public class ChatVoiceSendFragment extends BaseFragment  implements MP3Recorder.
                 }
                 // Runtime permissions exist from API 23. Below that, recording starts directly
                 // without any check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int audioPermission = ContextCompat.checkSelfPermission(context, permissions[0]);
-                    // 0 is the value of PERMISSION_GRANTED. Both microphone and storage must be
-                    // granted before recording starts.
-                    if (ContextCompat.checkSelfPermission(context, permissions[1]) == 0 && audioPermission == PackageManager.PERMISSION_GRANTED) {
+                    // Both microphone and storage must be granted before recording starts.
+                    if (ContextCompat.checkSelfPermission(context, permissions[1]) == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
                         createVoice();
                         showCustomizeDialog();
                         // Flags are reset for a new session. sendType false means the dialog is
