@@ -151,11 +151,11 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position_) {
-        final HistoryMessageData message = messageDataList.get(position_);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final HistoryMessageData message = messageDataList.get(position);
         final MessageContent content;
         // A message without content gets only the position tag at the end of this method.
-        if(messageDataList.get(position_).getMessageDataContent().getMessageContent()!=null){
+        if(messageDataList.get(position).getMessageDataContent().getMessageContent()!=null){
             content = message.getMessageDataContent().getMessageContent();
 
         }else
@@ -167,87 +167,87 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
             if (null != content) {
             switch (content.getContentType()) {
                 case TYPE_TEXT:
-                    TextViewHolder VH1 = (TextViewHolder) holder;
-                    setBackGround(message, VH1.rlText);
+                    TextViewHolder textHolder = (TextViewHolder) holder;
+                    setBackGround(message, textHolder.rlText);
                     // Theme 0-4 picks the bubble. Theme 3 also turns the text white, and theme 4
                     // shows the extra image.
                     switch (themeId) {
                         case 0:
-                            VH1.llItemChatSendText.setBackgroundResource(R.drawable.shape_chat_send_bg);
+                            textHolder.llItemChatSendText.setBackgroundResource(R.drawable.shape_chat_send_bg);
                             break;
                         case 1:
-                            VH1.llItemChatSendText.setBackgroundResource(R.mipmap.caihong_qipao);
+                            textHolder.llItemChatSendText.setBackgroundResource(R.mipmap.caihong_qipao);
                             break;
                         case 2:
-                            VH1.llItemChatSendText.setBackgroundResource(R.mipmap.qipao_haiyang);
+                            textHolder.llItemChatSendText.setBackgroundResource(R.mipmap.qipao_haiyang);
                             break;
                         case 3:
-                            VH1.llItemChatSendText.setBackgroundResource(R.mipmap.black_qipao);
-                            VH1.tvContent.setTextColor(context.getResources().getColor(R.color.white));
+                            textHolder.llItemChatSendText.setBackgroundResource(R.mipmap.black_qipao);
+                            textHolder.tvContent.setTextColor(context.getResources().getColor(R.color.white));
                             break;
                         case 4:
-                            VH1.llItemChatSendText.setBackgroundResource(R.mipmap.longmao_qipao);
-                            VH1.ivLongMao.setVisibility(View.VISIBLE);
+                            textHolder.llItemChatSendText.setBackgroundResource(R.mipmap.longmao_qipao);
+                            textHolder.ivLongMao.setVisibility(View.VISIBLE);
                             break;
                     }
-                    Glide.with(context).load(headImageUrl).asBitmap().into(VH1.riv);
-                    VH1.tvName.setText(teacherName);
-                    VH1.tvContent.setText(content.getContent());
+                    Glide.with(context).load(headImageUrl).asBitmap().into(textHolder.riv);
+                    textHolder.tvName.setText(teacherName);
+                    textHolder.tvContent.setText(content.getContent());
                     // The long-click listener reads "type" and "position" from this tag. The type
                     // numbers match the content types.
                     Bundle bundleText = new Bundle();
                     bundleText.putInt("type", 0);
-                    bundleText.putInt("position", position_);
-                    VH1.llItemChatSendText.setTag(bundleText);
-                    VH1.llItemChatSendText.setOnLongClickListener(dlLongListener);
+                    bundleText.putInt("position", position);
+                    textHolder.llItemChatSendText.setTag(bundleText);
+                    textHolder.llItemChatSendText.setOnLongClickListener(dlLongListener);
 
                     break;
                 case TYPE_VOICE:
-                    final VoiceViewHolder VH2 = (VoiceViewHolder) holder;
-                    setBackGround(message, VH2.rlVoice);
+                    final VoiceViewHolder voiceHolder = (VoiceViewHolder) holder;
+                    setBackGround(message, voiceHolder.rlVoice);
                     switch (themeId) {
                         case 0:
-                            VH2.rlMessage.setBackgroundResource(R.drawable.shape_chat_send_bg);
-                            VH2.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style));
+                            voiceHolder.rlMessage.setBackgroundResource(R.drawable.shape_chat_send_bg);
+                            voiceHolder.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style));
                             break;
                         case 1:
-                            VH2.rlMessage.setBackgroundResource(R.mipmap.caihong_qipao);
-                            VH2.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_caihong));
+                            voiceHolder.rlMessage.setBackgroundResource(R.mipmap.caihong_qipao);
+                            voiceHolder.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_caihong));
                             break;
                         case 2:
-                            VH2.rlMessage.setBackgroundResource(R.mipmap.qipao_haiyang);
-                            VH2.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_haiyang));
+                            voiceHolder.rlMessage.setBackgroundResource(R.mipmap.qipao_haiyang);
+                            voiceHolder.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_haiyang));
                             break;
                         case 3:
-                            VH2.rlMessage.setBackgroundResource(R.mipmap.black_qipao);
-                            VH2.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_black));
-                            VH2.tvTime.setTextColor(context.getResources().getColor(R.color.white));
+                            voiceHolder.rlMessage.setBackgroundResource(R.mipmap.black_qipao);
+                            voiceHolder.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_black));
+                            voiceHolder.tvTime.setTextColor(context.getResources().getColor(R.color.white));
                             break;
                         case 4:
-                            VH2.rlMessage.setBackgroundResource(R.mipmap.longmao_qipao);
-                            VH2.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_longmao));
-                            VH2.ivVoiceLongMao.setVisibility(View.VISIBLE);
+                            voiceHolder.rlMessage.setBackgroundResource(R.mipmap.longmao_qipao);
+                            voiceHolder.sb.setProgressDrawable(context.getResources().getDrawable(R.drawable.layer_list_progressbar_style_longmao));
+                            voiceHolder.ivVoiceLongMao.setVisibility(View.VISIBLE);
                             break;
                     }
-                    Glide.with(context).load(headImageUrl).asBitmap().into(VH2.riv);
-                    VH2.tvName.setText(teacherName);
+                    Glide.with(context).load(headImageUrl).asBitmap().into(voiceHolder.riv);
+                    voiceHolder.tvName.setText(teacherName);
 
-                    VH2.tvTime.setText(content.getDuration() + "”");
+                    voiceHolder.tvTime.setText(content.getDuration() + "”");
 
-                    ViewGroup.LayoutParams LP2 = VH2.rlMessage.getLayoutParams();
+                    ViewGroup.LayoutParams voiceParams = voiceHolder.rlMessage.getLayoutParams();
                     // The bubble widens by 1% of screen width per second on top of a 12% base. For
                     // example, at 1080 px wide, 10 s gives 237, raised to the 40% floor of 432. 70
                     // s gives 885, which is over 75% (810), so it is set to 70% (756).
-                    LP2.width = (int) ((float) screenWidth * 0.6f / 60f * content.getDuration() + (float) screenWidth * 0.12f);
+                    voiceParams.width = (int) ((float) screenWidth * 0.6f / 60f * content.getDuration() + (float) screenWidth * 0.12f);
 
-                    if (LP2.width > screenWidth * 0.75) {
-                        LP2.width = (int) (screenWidth - (screenWidth * 0.3f));
+                    if (voiceParams.width > screenWidth * 0.75) {
+                        voiceParams.width = (int) (screenWidth - (screenWidth * 0.3f));
                     } else {
-                        if (LP2.width < screenWidth * 0.4) {
-                            LP2.width = (int) (screenWidth * 0.4);
+                        if (voiceParams.width < screenWidth * 0.4) {
+                            voiceParams.width = (int) (screenWidth * 0.4);
                         }
                     }
-                    VH2.rlMessage.setLayoutParams(LP2);
+                    voiceHolder.rlMessage.setLayoutParams(voiceParams);
                     final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
                     // Holds this holder's views, so events from the shared player update whichever
@@ -255,18 +255,18 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                     MyMediaPlayer.PlayerListener playerListener = new MyMediaPlayer.PlayerListener<Integer>() {
                         @Override
                         public void onStart() {
-                            VH2.btStart.setBackgroundResource(R.mipmap.pause);
+                            voiceHolder.btStart.setBackgroundResource(R.mipmap.pause);
                         }
 
                         @Override
                         public void onStop() {
-                            VH2.btStart.setBackgroundResource(R.mipmap.start);
+                            voiceHolder.btStart.setBackgroundResource(R.mipmap.start);
                         }
 
                         @Override
                         public void onError(Integer o) {
-                            VH2.btStart.setBackgroundResource(R.mipmap.start);
-                            VH2.sb.setVisibility(View.GONE);
+                            voiceHolder.btStart.setBackgroundResource(R.mipmap.start);
+                            voiceHolder.sb.setVisibility(View.GONE);
                             UIUtils.showToast("播放出错" + o);
 
                         }
@@ -278,21 +278,21 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
 
                         if (mPlayer.isPlaying()) {
                             //正在播放
-                            VH2.btStart.setBackgroundResource(R.mipmap.pause);
-                            mPlayer.setSeekBar(VH2.sb);
-                            VH2.sb.setVisibility(View.VISIBLE);
+                            voiceHolder.btStart.setBackgroundResource(R.mipmap.pause);
+                            mPlayer.setSeekBar(voiceHolder.sb);
+                            voiceHolder.sb.setVisibility(View.VISIBLE);
                             mPlayer.setPlayerListener(playerListener);
                         }
 
                     } else {
                         //操作不同的url，初始化
-                        VH2.sb.setVisibility(View.GONE);
-                        VH2.btStart.setBackgroundResource(R.mipmap.start);
+                        voiceHolder.sb.setVisibility(View.GONE);
+                        voiceHolder.btStart.setBackgroundResource(R.mipmap.start);
 
 
                     }
 
-                    VH2.rlMessage.setOnClickListener(new View.OnClickListener() {
+                    voiceHolder.rlMessage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -321,7 +321,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                                     // bound to this row's seek bar.
                                     mPlayer.release();
                                 }
-                                mPlayer.play(VH2.sb, content.getContent(), playerListener);
+                                mPlayer.play(voiceHolder.sb, content.getContent(), playerListener);
 
 
 
@@ -332,17 +332,17 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                     });
                     Bundle bundleVoice = new Bundle();
                     bundleVoice.putInt("type", 1);
-                    bundleVoice.putInt("position", position_);
-                    VH2.rlMessage.setTag(bundleVoice);
-                    VH2.rlMessage.setOnLongClickListener(dlLongListener);
+                    bundleVoice.putInt("position", position);
+                    voiceHolder.rlMessage.setTag(bundleVoice);
+                    voiceHolder.rlMessage.setOnLongClickListener(dlLongListener);
 
                     break;
                 case TYPE_PIC:
-                    final PicViewHolder VH3 = (PicViewHolder) holder;
-                    setBackGround(message, VH3.rlPic);
+                    final PicViewHolder picHolder = (PicViewHolder) holder;
+                    setBackGround(message, picHolder.rlPic);
 
-                    Glide.with(context).load(headImageUrl).asBitmap().into(VH3.riv);
-                    ViewGroup.LayoutParams LP3 = VH3.raivContent.getLayoutParams();
+                    Glide.with(context).load(headImageUrl).asBitmap().into(picHolder.riv);
+                    ViewGroup.LayoutParams picParams = picHolder.raivContent.getLayoutParams();
                     // Sizes from the message shape the view before the bitmap arrives. Float math
                     // means 0×0 gives no exception: the width becomes max_height and the height
                     // becomes 0.
@@ -352,18 +352,18 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                     // icon. Any other value keeps what the recycled row had.
                     if (content.getSendState() == 0) {
                         //正在发送
-                        VH3.pb.setVisibility(View.VISIBLE);
-                        VH3.itemChatSendPicWarn.setVisibility(View.GONE);
+                        picHolder.pb.setVisibility(View.VISIBLE);
+                        picHolder.itemChatSendPicWarn.setVisibility(View.GONE);
 
                     } else if (content.getSendState() == 1) {
                         //发送成功
-                        VH3.pb.setVisibility(View.GONE);
-                        VH3.itemChatSendPicWarn.setVisibility(View.GONE);
+                        picHolder.pb.setVisibility(View.GONE);
+                        picHolder.itemChatSendPicWarn.setVisibility(View.GONE);
 
                     } else if (content.getSendState() == 2) {
                         //发送失败
-                        VH3.pb.setVisibility(View.GONE);
-                        VH3.itemChatSendPicWarn.setVisibility(View.VISIBLE);
+                        picHolder.pb.setVisibility(View.GONE);
+                        picHolder.itemChatSendPicWarn.setVisibility(View.VISIBLE);
 
                     }
 
@@ -372,27 +372,27 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
                     float max_height =  IMAGE_MAX_HEIGHTORWIDTH * screenHeight;
 
                     if (width >= height) {
-                        LP3.width = (int) max_height;
-                        LP3.height = (int) (height * max_height / width);
+                        picParams.width = (int) max_height;
+                        picParams.height = (int) (height * max_height / width);
                     } else {
-                        LP3.height = (int) max_height;
-                        LP3.width = (int) (width * max_height / height);
+                        picParams.height = (int) max_height;
+                        picParams.width = (int) (width * max_height / height);
                     }
-                    VH3.raivContent.setLayoutParams(LP3);
+                    picHolder.raivContent.setLayoutParams(picParams);
                     // The placeholder shows until loading ends. MySimpleTarget then resizes to the
                     // decoded bitmap. The holder keeps one target, so a new load cancels the one a
                     // recycled row still waits for.
-                    if (VH3.target == null) {
-                        VH3.target = new MySimpleTarget(VH3);
+                    if (picHolder.target == null) {
+                        picHolder.target = new MySimpleTarget(picHolder);
                     }
                     Glide.with(context)
                             .load(content.getContent())
                             .asBitmap()
                             .placeholder(R.mipmap.chat_error_pic)
-                            .into(VH3.target);
+                            .into(picHolder.target);
 
-                    VH3.tvName.setText(teacherName);
-                    VH3.raivContent.setOnClickListener(new View.OnClickListener() {
+                    picHolder.tvName.setText(teacherName);
+                    picHolder.raivContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -427,53 +427,53 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
 
                         }
                     });
-                    VH3.itemChatSendPicWarn.setOnClickListener(new View.OnClickListener() {
+                    picHolder.itemChatSendPicWarn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Needs addItemClickListener to have been called first. It uses the
                             // position captured when this row was bound.
-                            onItemClickListener.onCFImageClick(messageDataList.get(position_).getMessageDataContent().getMessageContent().getPicSendTag(),position_);
+                            onItemClickListener.onCFImageClick(messageDataList.get(position).getMessageDataContent().getMessageContent().getPicSendTag(),position);
                         }
                     });
                     Bundle bundlePic = new Bundle();
                     bundlePic.putInt("type", 2);
-                    bundlePic.putInt("position", position_);
-                    VH3.raivContent.setTag(bundlePic);
-                    VH3.raivContent.setOnLongClickListener(dlLongListener);
+                    bundlePic.putInt("position", position);
+                    picHolder.raivContent.setTag(bundlePic);
+                    picHolder.raivContent.setOnLongClickListener(dlLongListener);
 
                     break;
                 case 3:
-                    final DLViewHolder VH5 = (DLViewHolder) holder;
-                    setBackGround(message, VH5.rlDL);
-                    VH5.tvDuanLuo.setText(messageDataList.get(position_).getName());
+                    final DLViewHolder dlHolder = (DLViewHolder) holder;
+                    setBackGround(message, dlHolder.rlDL);
+                    dlHolder.tvDuanLuo.setText(messageDataList.get(position).getName());
 
                     break;
                 case 4:
-                    IDCardViewHolder VH6 = (IDCardViewHolder) holder;
+                    IDCardViewHolder idCardHolder = (IDCardViewHolder) holder;
                     break;
                 case 5:
-                    FootViewHolder VH7 = (FootViewHolder) holder;
+                    FootViewHolder footHolder = (FootViewHolder) holder;
                     // When ended, only the end label shows and no click is set. Otherwise the
                     // button adds or ends a paragraph depending on isDlFinish.
                     if (isEnd){
-                        VH7.btChatDlZhiboEnd.setVisibility(View.VISIBLE);
-                        VH7.btChatEnd.setVisibility(View.GONE);
+                        footHolder.btChatDlZhiboEnd.setVisibility(View.VISIBLE);
+                        footHolder.btChatEnd.setVisibility(View.GONE);
 
                     }else {
-                        VH7.btChatDlZhiboEnd.setVisibility(View.GONE);
-                        VH7.btChatEnd.setVisibility(View.VISIBLE);
+                        footHolder.btChatDlZhiboEnd.setVisibility(View.GONE);
+                        footHolder.btChatEnd.setVisibility(View.VISIBLE);
                     if (isDlFinish){
-                        VH7.btChatEnd.setText("+ 添加段落");
+                        footHolder.btChatEnd.setText("+ 添加段落");
                     }else {
-                        VH7.btChatEnd.setText("+ 结束段落");
+                        footHolder.btChatEnd.setText("+ 结束段落");
                     }
-                    VH7.btChatEnd.setOnClickListener(dlListener);
+                    footHolder.btChatEnd.setOnClickListener(dlListener);
                     }
                     break;
             }
         }
         // Set for every row, including rows without content.
-        holder.itemView.setTag(position_);
+        holder.itemView.setTag(position);
 
 
 
