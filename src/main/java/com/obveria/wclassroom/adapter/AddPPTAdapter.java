@@ -50,8 +50,7 @@ public class AddPPTAdapter extends RecyclerView.Adapter< AddPPTAdapter.AddPPTAda
     @Override
     public AddPPTAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_add_ppt, parent, false);
-        AddPPTAdapterViewHolder hol = new AddPPTAdapterViewHolder(view);
-        return hol;
+        return new AddPPTAdapterViewHolder(view);
     }
 
     @Override

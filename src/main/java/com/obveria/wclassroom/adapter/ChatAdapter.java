@@ -111,9 +111,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements View.OnLongClic
     public int getItemViewType(int position) {
         // The content type is returned unchanged. Values outside 0-5 leave onCreateViewHolder
         // returning a null holder.
-        MessageContent messageContent = messageDataList.get(position).getMessageDataContent().getMessageContent();
-        int itemType = messageContent.getContentType();
-        return itemType;
+        return messageDataList.get(position).getMessageDataContent().getMessageContent().getContentType();
     }
 
     @Override
