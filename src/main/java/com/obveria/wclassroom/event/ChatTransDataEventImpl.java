@@ -77,8 +77,8 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 						EventBus.getDefault().post(messageInfo);
 					break;
 				case 14:
-					String messageId1 = FastJsonUtils.getStr(dataContent, "messageId");
-					messageInfo.setFp(messageId1);
+					String recalledMessageId = FastJsonUtils.getStr(dataContent, "messageId");
+					messageInfo.setFp(recalledMessageId);
 					messageInfo.setTypeu(14);
 					EventBus.getDefault().post(messageInfo);
 					break;
@@ -92,12 +92,12 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 					messageInfo.setTypeu(1);
 					String messageContent = FastJsonUtils.getStr(dataContent, "messageContent");
 					// messageContent is nested JSON; only its content key is kept.
-					String messageContent1 = FastJsonUtils.getStr(messageContent, "content");
+					String content = FastJsonUtils.getStr(messageContent, "content");
 					String commentSize = FastJsonUtils.getStr(dataContent, "commentSize");
 					String createTime = FastJsonUtils.getStr(dataContent, "createTime");
 					String headPortrait = FastJsonUtils.getStr(dataContent, "headPortrait");
 					String nickName = FastJsonUtils.getStr(dataContent, "nickName");
-					messageInfo.setContent(messageContent1);
+					messageInfo.setContent(content);
 					// type 2 is separate from typeu 1, which was set above.
 					messageInfo.setType(2);
 					// The sender id goes into msgId, and the server fingerprint goes into fp.
