@@ -221,7 +221,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private XRecyclerView xrcvPinglun;
     private View plView, dlView;
     private AlertDialog dialog;
-    private String className, rand, beginTime, classRoomName, classroomId;
+    private String imUserId, rand, beginTime, classRoomName, classroomId;
     private RelativeLayout rlHeader;
     private Runnable runnable = null;
     private TextView headTimeTv, guideTv;
@@ -291,7 +291,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         String shareImg = intent.getStringExtra("headerImg");//老师头像
         // This is the login name for the IM client: room id and user id joined by an underscore.
         // For example, rand "1001" and user 7 give "1001_7".
-        className = rand + "_" + MyApp.UserPF.readUserId();
+        imUserId = rand + "_" + MyApp.UserPF.readUserId();
         beginTime = intent.getStringExtra("beginTime");//开课时间
         classRoomName = intent.getStringExtra("classRoomName");//课堂名称
         // The int extra becomes a string, so a missing extra gives "0".
@@ -564,7 +564,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         // MessageEventBus.
         EventBus.getDefault().register(ChatTeacherActivity.this);
         presenter.initForLogin();//初始化im sdk数据
-        presenter.doLogin(className);//精灵登录
+        presenter.doLogin(imUserId);//精灵登录
         showProgressDialog();
         MessageContent m = new MessageContent();
         m.setContentType(5);
@@ -1179,7 +1179,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 // A comment is added only while the screen is on, the app is not in the background
                 // and the activity has not reached onStop. Empty content and message types other
                 // than 2 are ignored.
-                if (isSuo(this) && !isBackground(this) && !isStop) {
+                if (isScreenOn(this) && !isBackground(this) && !isStop) {
                     if (!messageInfo.getContent().equals("") && messageInfo.getType() == 2) {
                         HistoryPLData plData = new HistoryPLData();
                         PLDataContent content = new PLDataContent();
@@ -1998,7 +1998,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     /**
      * Returns true while the screen is on.
      */
-    private boolean isSuo(Context context) {
+    private boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
     }
