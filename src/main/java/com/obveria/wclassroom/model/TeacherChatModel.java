@@ -5,6 +5,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.obveria.wclassroom.app.MyApp;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.util.FastJsonUtils;
 import com.obveria.wclassroom.util.GsonSingle;
 
@@ -44,14 +45,13 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("teacherView", true);
         map.put("messageId", messageId);
 
-        OkGo.<String>post("https://api.classroom.example/history/teacherMessage")
+        OkGo.<String>post(AppConst.URL + AppConst.TEACHER_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -67,14 +67,13 @@ public class TeacherChatModel implements ITeacherChatModel {
         Map<String, Object> map = new HashMap<>();
         // Always sends operationGuide 1; this method takes no argument to vary it.
         map.put("operationGuide", 1);
-        OkGo.<String>post("https://api.classroom.example/api/selectByOperationGuide")
+        OkGo.<String>post(AppConst.URL + AppConst.OPERATION_GUIDE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String body = response.body();
-                        callBack.onSuccess(body);
+                        callBack.onSuccess(response.body());
                     }
 
                     @Override
@@ -94,79 +93,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("rand", rand);
         map.put("recentTime", null);
 
-        OkGo.<String>post("https://api.classroom.example/history/studentMessage")
-                .tag(this)
-                .upJson(GsonSingle.getInstance().toJson(map))
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        callBack.onFail(response.body());
-                    }
-                });
-    }
-
-    @Override
-    public void getDL(String rand, final ValueCallBack<String> callBack) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/paragraph/listWithoutPage")
-                .tag(this)
-                .upJson(GsonSingle.getInstance().toJson(map))
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        String body = response.body();
-                        callBack.onSuccess(body);
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        callBack.onFail(response.body());
-                    }
-                });
-    }
-
-    @Override
-    public void endDL(String rand, int lectureName, final ValueCallBack<String> callBack) {
-
-        Map<String, Object> map = new HashMap<>();
-        // stopStatus goes out as the string "1", which the JSON writes quoted. closeClass sends
-        // its stopStatus as the number 2. Keep each type as it is when editing either map.
-        map.put("stopStatus", "1");
-        map.put("rand", rand);
-        // The int parameter is sent as paragraphId despite its name.
-        map.put("paragraphId", lectureName);
-        OkGo.<String>post("https://api.classroom.example/paragraph/end")
-                .tag(this)
-                .upJson(GsonSingle.getInstance().toJson(map))
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        String s = response.body();
-                        callBack.onSuccess(s);
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        callBack.onFail(response.body());
-                    }
-                });
-    }
-
-    @Override
-    public void startDL(String rand, String lectureName, final ValueCallBack<String> callBack) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("paragraphName", lectureName);
-        map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/paragraph/add")
+        OkGo.<String>post(AppConst.URL + AppConst.STUDENT_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -183,16 +110,80 @@ public class TeacherChatModel implements ITeacherChatModel {
                 });
     }
 
-    /**
-     * The int parameter named lectureName is the paragraph id; the interface calls it paragraphId,
-     * and it is sent under that key.
-     */
     @Override
-    public void editDL(String rand, int lectureName, String name, final ValueCallBack<String> callBack) {
+    public void getDL(String rand, final ValueCallBack<String> callBack) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("rand", rand);
+        OkGo.<String>post(AppConst.URL + AppConst.LIST_WITHOUT_PAGE)
+                .tag(this)
+                .upJson(GsonSingle.getInstance().toJson(map))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        callBack.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callBack.onFail(response.body());
+                    }
+                });
+    }
+
+    @Override
+    public void endDL(String rand, int paragraphId, final ValueCallBack<String> callBack) {
+
+        Map<String, Object> map = new HashMap<>();
+        // stopStatus goes out as the string "1", which the JSON writes quoted. closeClass sends
+        // its stopStatus as the number 2. Keep each type as it is when editing either map.
+        map.put("stopStatus", "1");
+        map.put("rand", rand);
+        map.put("paragraphId", paragraphId);
+        OkGo.<String>post(AppConst.URL + AppConst.PARA_END)
+                .tag(this)
+                .upJson(GsonSingle.getInstance().toJson(map))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        callBack.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callBack.onFail(response.body());
+                    }
+                });
+    }
+
+    @Override
+    public void startDL(String rand, String lectureName, final ValueCallBack<String> callBack) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("paragraphName", lectureName);
+        map.put("rand", rand);
+        OkGo.<String>post(AppConst.URL + AppConst.PARA_ADD)
+                .tag(this)
+                .upJson(GsonSingle.getInstance().toJson(map))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        callBack.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callBack.onFail(response.body());
+                    }
+                });
+    }
+
+    @Override
+    public void editDL(String rand, int paragraphId, String name, final ValueCallBack<String> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("rand", rand);
-        map.put("paragraphId", lectureName);
+        map.put("paragraphId", paragraphId);
         OkGo.<String>post("https://api.classroom.example/paragraph/edit")
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
@@ -214,7 +205,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void putPic(String rand, File file, final ValueCallBack<String> callBack) {
         // mediaType 0 has the same value as SEND_PIC. rand is joined into the query string without
         // URL encoding, so it must not contain characters such as & or = or spaces.
-        OkGo.<String>post("https://api.classroom.example/media/upload" + "?mediaType=" + 0
+        OkGo.<String>post(AppConst.URL + AppConst.UP_LOAD + "?mediaType=" + SEND_PIC
                 + "&rand=" + rand)
                 .tag(this)
                 .isMultipart(true)// 强制使用multipart/form-data表单传输数据
@@ -235,7 +226,7 @@ public class TeacherChatModel implements ITeacherChatModel {
 
     @Override
     public void getTeacherMsg(final ValueCallBack<String> callBack) {
-        OkGo.<String>post("https://api.classroom.example/weixinAuth/getTeacherInfo")
+        OkGo.<String>post(AppConst.URL + AppConst.GET_TEACHER_INFO)
                 .tag(this)
                 .headers("youzhi-token", token)
                 .execute(new StringCallback() {
@@ -256,7 +247,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void putVoice(String rand, File file, final ValueCallBack<String> callBack) {
         // Same upload endpoint as putPic; only mediaType differs (SEND_VOICE, 1). The same rule
         // applies: rand is not URL encoded.
-        OkGo.<String>post("https://api.classroom.example/media/upload" + "?mediaType=" + SEND_VOICE
+        OkGo.<String>post(AppConst.URL + AppConst.UP_LOAD + "?mediaType=" + SEND_VOICE
                 + "&rand=" + rand)
                 .tag(this)
                 .isMultipart(true)// 强制使用multipart/form-data表单传输数据
@@ -279,7 +270,7 @@ public class TeacherChatModel implements ITeacherChatModel {
     public void getClassSet(String id, final ValueCallBack<String> callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/admin/class/classDetail")
+        OkGo.<String>post(AppConst.URL + AppConst.CLASS_DETAIL)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -302,7 +293,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // exactly one status field, so one call changes only that field.
         map.put("commentStatus", sta);
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/api/updateClassroomInformation")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_CLASSROOM_INFORMATION)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -324,7 +315,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // Number 2, unlike the quoted "1" that endDL sends.
         map.put("stopStatus", 2);
         map.put("classroomId", id);
-        OkGo.<String>post("https://api.classroom.example/api/updateClassroomInformation")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_CLASSROOM_INFORMATION)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -346,7 +337,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         map.put("classroomId", id);
         map.put("studentId", studentId);
         map.put("messageId", messageid);
-        OkGo.<String>post("https://api.classroom.example/api/deleteMessageByMessageId")
+        OkGo.<String>post(AppConst.URL + AppConst.DELETE_MESSAGE)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -370,7 +361,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // forbiddenStatus is always 0 here; the method takes no status, so this call cannot send
         // any other value.
         map.put("forbiddenStatus", 0);
-        OkGo.<String>post("https://api.classroom.example/api/updateStudentStatus")
+        OkGo.<String>post(AppConst.URL + AppConst.UPDATE_STUDENT)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -394,7 +385,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         Map<String, Object> map = new HashMap<>();
         map.put("rand", rand);
         map.put("messageId", messageId);
-        OkGo.<String>post("https://api.classroom.example/history/teacherDeleteMessage")
+        OkGo.<String>post(AppConst.URL + AppConst.MESSAGEBACK)
                 .tag(this)
                 .upJson(GsonSingle.getInstance().toJson(map))
                 .execute(new StringCallback() {
@@ -417,7 +408,7 @@ public class TeacherChatModel implements ITeacherChatModel {
         // Sends -1 as the page size, unlike the fixed 10 used by the history calls.
         map.put("perPageSize", -1);
         map.put("rand", rand);
-        OkGo.<String>post("https://api.classroom.example/api/findWaresByClassRand")
+        OkGo.<String>post(AppConst.URL + AppConst.FINDWARESBYCLASSRAND)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obveria.wclassroom.app.MyApp;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.AddPPTEntity;
 import com.obveria.wclassroom.entry.TeacherModel;
 import com.obveria.wclassroom.entry.chat.HistoryMessage;
@@ -126,10 +127,10 @@ public class ChatPresenter {
         // 切断可能先上次的连接
         LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
         // 服务器ip
-        ConfigEntity.serverIP = "203.0.113.10".trim();
+        ConfigEntity.serverIP = AppConst.CHAT_IP.trim();
         try {
             // 服务器端口号
-            ConfigEntity.serverUDPPort = Integer.parseInt("22552".trim());
+            ConfigEntity.serverUDPPort = Integer.parseInt(AppConst.CHAT_PORT.trim());
         } catch (Exception e1) {
             LogUtil.d("chatLogin", "端口号错误");
             return;
@@ -482,13 +483,13 @@ public class ChatPresenter {
     /**
      * 获取直播消息
      *
+     * @param queryType
      * @param page
-     * @param rowCount
      * @param classId
-     * @param paraId
+     * @param messageId
      */
-    public void getHistoryMessage(int page, int rowCount, String classId, String paraId) {
-        teacherModel.getHistoryMessage(page, rowCount, classId, paraId, new ValueCallBack<String>() {
+    public void getHistoryMessage(int queryType, int page, String classId, String messageId) {
+        teacherModel.getHistoryMessage(queryType, page, classId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -648,7 +649,7 @@ public class ChatPresenter {
     }
 
 
-    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int index, int altitude) {
+    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int picWidth, int picHeight) {
         Luban.with(context)
                 .load(file)
                 .ignoreBy(100)
@@ -858,10 +859,10 @@ public class ChatPresenter {
     /**
      * 获取评论功能的开启状态
      *
-     * @param token
+     * @param classroomId
      */
-    public void getPLState(String token) {
-        teacherModel.getClassSet(token, new ValueCallBack<String>() {
+    public void getPLState(String classroomId) {
+        teacherModel.getClassSet(classroomId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -888,11 +889,11 @@ public class ChatPresenter {
     /**
      * 打开关闭评论开关
      *
-     * @param token
+     * @param classroomId
      * @param status
      */
-    public void setPLState(String token, final int status) {
-        teacherModel.settingPingLun(status, token, new ValueCallBack<String>() {
+    public void setPLState(String classroomId, final int status) {
+        teacherModel.settingPingLun(status, classroomId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int resultStatus = FastJsonUtils.getJsonInt(t, "status");
@@ -943,11 +944,11 @@ public class ChatPresenter {
      * 删除评论
      *
      * @param classId
-     * @param plId
-     * @param requestTime
+     * @param studentId
+     * @param messageId
      */
-    public void deletePl(String classId, int plId, final String requestTime) {
-        teacherModel.deletePL(classId, plId, requestTime, new ValueCallBack<String>() {
+    public void deletePl(String classId, int studentId, final String messageId) {
+        teacherModel.deletePL(classId, studentId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 int status = FastJsonUtils.getJsonInt(t, "status");
@@ -993,10 +994,10 @@ public class ChatPresenter {
      * 消息撤回
      *
      * @param classId
-     * @param userId
+     * @param messageId
      */
-    public void messageBack(String classId, String userId) {
-        teacherModel.messageBack(classId, userId, new ValueCallBack<String>() {
+    public void messageBack(String classId, String messageId) {
+        teacherModel.messageBack(classId, messageId, new ValueCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 String msg = FastJsonUtils.getStr(t, "msg");

@@ -221,13 +221,13 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private XRecyclerView xrcvPinglun;
     private View plView, dlView;
     private AlertDialog dialog;
-    private String className, rand, beginTime, classRoomName, classroomId;
+    private String imUserId, rand, beginTime, classRoomName, classroomId;
     private RelativeLayout rlHeader;
     private Runnable runnable = null;
     private TextView headTimeTv, guideTv;
 
     private ImageView guideBackIv;
-    private LinearLayoutManager layoutManager2;
+    private LinearLayoutManager chatLayoutManager;
     private ChatPresenter presenter = new ChatPresenter(this, this);
     private HistoryMessageData lastMessageData;
     /**
@@ -242,7 +242,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private BottomSheetDialog dlBottomSheetDialog;
     private AlertDialog dlDialog;
     private Handler handler = new Handler();
-    private int queryType = 0;//刚进入界面为0，查询历史记录为1,查询新的历史记录为2
+    private int queryType = FIND_MSG_NORMAL;//刚进入界面为0，查询历史记录为1,查询新的历史记录为2
     private int chatPage = 1;
     private int pingLunPage = 1;
     private int itemNum = 1; //查询历史记录会更新headview，所以要保存headview的条目
@@ -291,7 +291,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         String shareImg = intent.getStringExtra("headerImg");//老师头像
         // This is the login name for the IM client: room id and user id joined by an underscore.
         // For example, rand "1001" and user 7 give "1001_7".
-        className = rand + "_" + MyApp.UserPF.readUserId();
+        imUserId = rand + "_" + MyApp.UserPF.readUserId();
         beginTime = intent.getStringExtra("beginTime");//开课时间
         classRoomName = intent.getStringExtra("classRoomName");//课堂名称
         // The int extra becomes a string, so a missing extra gives "0".
@@ -299,12 +299,12 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         classStatus = intent.getIntExtra("status", 0);
         liveType = intent.getIntExtra("liveType", 0);
         // beginTime must be in yyyy-MM-dd HH:mm:ss form.
-        long temp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
+        long beginMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                 parse(beginTime, new ParsePosition(0)).getTime();
         long currentTime = System.currentTimeMillis();
         // Once the start time has passed, the countdown line is hidden. Otherwise it shows when
         // the live starts.
-        if (currentTime > temp) {
+        if (currentTime > beginMillis) {
             tvBeginTime.setVisibility(View.GONE);
         } else {
             tvBeginTime.setText("直播将于" + beginTime + "开启");
@@ -338,18 +338,18 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
         plView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_pinglun, null, false);
         dlView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_duanluo, null, false);
-        final ImageView plClose = (ImageView) plView.findViewById(R.id.iv_pl_close);
-        ImageView dlClose = (ImageView) dlView.findViewById(R.id.iv_dl_close);
-        TextView dlAdd = (TextView) dlView.findViewById(R.id.tv_add_duanluo);
+        final ImageView plClose = plView.findViewById(R.id.iv_pl_close);
+        ImageView dlClose = dlView.findViewById(R.id.iv_dl_close);
+        TextView dlAdd = dlView.findViewById(R.id.tv_add_duanluo);
         if (classStatus == 2) {
             dlAdd.setVisibility(View.GONE);
         }
-        llEmptyPl = (LinearLayout) plView.findViewById(R.id.ll_empty_pl);
+        llEmptyPl = plView.findViewById(R.id.ll_empty_pl);
         dlAdd.setOnClickListener(this);
         dlClose.setOnClickListener(this);
         plClose.setOnClickListener(this);
 
-        XRecyclerView xrcvDl = (XRecyclerView) dlView.findViewById(R.id.xrcv_duanluo);
+        XRecyclerView xrcvDl = dlView.findViewById(R.id.xrcv_duanluo);
         dlAdapter = new DLAdapter(dlDataList, new DLAddListener());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -358,19 +358,19 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         xrcvDl.setPullRefreshEnabled(false);
         xrcvDl.setLoadingMoreEnabled(false);
 
-        xrcvPinglun = (XRecyclerView) plView.findViewById(R.id.xrcv_pinglun);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        xrcvPinglun = plView.findViewById(R.id.xrcv_pinglun);
+        LinearLayoutManager plLayoutManager = new LinearLayoutManager(this);
+        plLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrcvPinglun.setRefreshProgressStyle(22);
-        xrcvPinglun.setLayoutManager(layoutManager1);
+        xrcvPinglun.setLayoutManager(plLayoutManager);
         plAdapter = new PLAdapter(ChatTeacherActivity.this, plList, new PLListener());
         xrcvPinglun.setAdapter(plAdapter);
         xrcvPinglun.setLoadingListener(new PlLoadMoreListener());
         xrcvPinglun.setLoadingMoreEnabled(false);
 
 
-        layoutManager2 = new LinearLayoutManager(ChatTeacherActivity.this, LinearLayoutManager.VERTICAL, false);
-        xrcvChat.setLayoutManager(layoutManager2);
+        chatLayoutManager = new LinearLayoutManager(ChatTeacherActivity.this, LinearLayoutManager.VERTICAL, false);
+        xrcvChat.setLayoutManager(chatLayoutManager);
         if (timeView == null) {
             timeView = LayoutInflater.from(ChatTeacherActivity.this).inflate(R.layout.layout_chat_time, null, false);
         }
@@ -379,12 +379,12 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         }
         xrcvChat.addHeaderView(timeView);
         xrcvChat.addHeaderView(tipView);
-        headTimeTv = (TextView) timeView.findViewById(R.id.tv_chat_begin_time);
-        rlHeader = (RelativeLayout) timeView.findViewById(R.id.rl_chat_header);
-        guideBackIv = (ImageView) tipView.findViewById(R.id.iv_tip_close);
-        guideTv = (TextView) tipView.findViewById(R.id.tv_teacher_guide);
+        headTimeTv = timeView.findViewById(R.id.tv_chat_begin_time);
+        rlHeader = timeView.findViewById(R.id.rl_chat_header);
+        guideBackIv = tipView.findViewById(R.id.iv_tip_close);
+        guideTv = tipView.findViewById(R.id.tv_teacher_guide);
 
-        if (currentTime > temp) {
+        if (currentTime > beginMillis) {
             rlHeader.setVisibility(View.GONE);
         } else {
             headTimeTv.setText("直播将于" + beginTime + "开启");
@@ -436,8 +436,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         }
         bottomSheetDialog = new BottomSheetDialog(ChatTeacherActivity.this);
         bottomSheetDialog.setContentView(plView);
-        BottomSheetBehavior instance = BottomSheetBehavior.from(bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
-        instance.setHideable(false);
+        BottomSheetBehavior plBehavior = BottomSheetBehavior.from(bottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        plBehavior.setHideable(false);
         // Cancelling the sheet resets comment paging, so the next open starts at page 1 with
         // pull-to-refresh on again. The close button does the same.
         bottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -452,8 +452,8 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         });
         dlBottomSheetDialog = new BottomSheetDialog(ChatTeacherActivity.this);
         dlBottomSheetDialog.setContentView(dlView);
-        BottomSheetBehavior instance1 = BottomSheetBehavior.from(dlBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
-        instance1.setHideable(false);
+        BottomSheetBehavior dlBehavior = BottomSheetBehavior.from(dlBottomSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
+        dlBehavior.setHideable(false);
         dlBottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -564,7 +564,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         // MessageEventBus.
         EventBus.getDefault().register(ChatTeacherActivity.this);
         presenter.initForLogin();//初始化im sdk数据
-        presenter.doLogin(className);//精灵登录
+        presenter.doLogin(imUserId);//精灵登录
         showProgressDialog();
         MessageContent m = new MessageContent();
         m.setContentType(5);
@@ -628,7 +628,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         chatAdapter.notifyDataSetChanged();
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
         topSmoothScroller.setTargetPosition(chatAdapter.getItemCount());
-        layoutManager2.startSmoothScroll(topSmoothScroller);
+        chatLayoutManager.startSmoothScroll(topSmoothScroller);
 
     }
     private MyMediaPlayer myMediaPlayer;
@@ -636,18 +636,18 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     private final Timer timer = new Timer();
 
     @Override
-    public void getPPTList(List<AddPPTEntity> strings) {
+    public void getPPTList(List<AddPPTEntity> pptList) {
         // imgstr is replaced on each call, and the banner preview reads this latest list. An empty
         // result shows the placeholder image instead of the banner.
         imgstr = new ArrayList<String>();
-        if (strings.size() <= 0) {
+        if (pptList.size() <= 0) {
             chatPptIv.setVisibility(View.VISIBLE);
             chatPptBanner.setVisibility(View.GONE);
         } else {
             chatPptIv.setVisibility(View.GONE);
             chatPptBanner.setVisibility(View.VISIBLE);
-            for (int i = 0; i < strings.size(); i++) {
-                imgstr.add(((AddPPTEntity) strings.get(i)).getCoursewareUrl());
+            for (int i = 0; i < pptList.size(); i++) {
+                imgstr.add(pptList.get(i).getCoursewareUrl());
             }
         }
         if (chatPptBanner.getVisibility() == View.VISIBLE) {
@@ -870,7 +870,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 if (allowPL) {
                     jinYanDialog();
                 } else {
-                    jinYanDialog2();
+                    closeJinYanDialog();
                 }
                 break;
         }
@@ -948,8 +948,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     case R.id.tv_chat_pop_copy://弹出菜单复制
                         String messageContent = chatList.get(position).getMessageDataContent().getMessageContent().getContent();
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("Label", messageContent);
-                        clipboard.setPrimaryClip(clip);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("Label", messageContent));
                         ToastUtil.getInstance()._short(ChatTeacherActivity.this,"复制成功");
                         customPopWindow.dissmiss();
                         break;
@@ -988,9 +987,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
      */
     private void showDLDialog(final int tag, final DLData dlData) {
         dlDialog.show();
-        Button cancel = (Button) dlDialog.findViewById(R.id.bt_dialog_duanluo_cancel);
-        Button yes = (Button) dlDialog.findViewById(R.id.bt_dialog_duanluo_yes);
-        final EditText editText = (EditText) dlDialog.findViewById(R.id.et_dialog_duanluo);
+        Button cancel = dlDialog.findViewById(R.id.bt_dialog_duanluo_cancel);
+        Button yes = dlDialog.findViewById(R.id.bt_dialog_duanluo_yes);
+        final EditText editText = dlDialog.findViewById(R.id.et_dialog_duanluo);
         rgChatBottom.clearCheck();
         UIUtils.showKeyBoard(this, editText);
         if (tag == TAG_DL_EDIT && dlData != null) {
@@ -1099,16 +1098,15 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 BitmapFactory.decodeFile(Matisse.obtainPathResult(data).get(i), options);
                 int outWidth = options.outWidth;
                 int outHeight = options.outHeight;
-                File file = new File(Matisse.obtainPathResult(data).get(i));
-                presenter.sendPic(rand, file, paragraphId, colorValue, outWidth, outHeight);
+                presenter.sendPic(rand, new File(Matisse.obtainPathResult(data).get(i)), paragraphId, colorValue, outWidth, outHeight);
             }
         } else if (requestCode == 123) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 验证是否许可权限
                 int writeExternalStorage = ContextCompat.checkSelfPermission(this, permissions[0]);
-                int CAMERAtorage = ContextCompat.checkSelfPermission(this, permissions[1]);
+                int camera = ContextCompat.checkSelfPermission(this, permissions[1]);
                 if (writeExternalStorage == PackageManager.PERMISSION_GRANTED &&
-                        CAMERAtorage == PackageManager.PERMISSION_GRANTED) {
+                        camera == PackageManager.PERMISSION_GRANTED) {
                     // The settings tip is dismissed only when both permissions are now granted.
                     // Otherwise it is shown again.
                     if (dialog != null && dialog.isShowing()) {
@@ -1181,7 +1179,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 // A comment is added only while the screen is on, the app is not in the background
                 // and the activity has not reached onStop. Empty content and message types other
                 // than 2 are ignored.
-                if (isSuo(this) && !isBackground(this) && !isStop) {
+                if (isScreenOn(this) && !isBackground(this) && !isStop) {
                     if (!messageInfo.getContent().equals("") && messageInfo.getType() == 2) {
                         HistoryPLData plData = new HistoryPLData();
                         PLDataContent content = new PLDataContent();
@@ -1271,22 +1269,22 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
 
     @Override
     public void showNetDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setIcon(android.R.drawable.ic_dialog_alert);
-        builder1.setTitle("提示");   //设置标题
-        builder1.setMessage("目前的网络是不可用的，是否去设置？");  //设置内容
-        builder1.setPositiveButton("设置", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("提示");   //设置标题
+        builder.setMessage("目前的网络是不可用的，是否去设置？");  //设置内容
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));  //进入无线网络配置界面
             }
         });
-        builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder1.create();
-        builder1.show();
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -1349,7 +1347,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                         messageID = chatList.get(0).getMessageId();
                         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
                         topSmoothScroller.setTargetPosition(i + 1);
-                        layoutManager2.startSmoothScroll(topSmoothScroller);
+                        chatLayoutManager.startSmoothScroll(topSmoothScroller);
                         return;
                     }
                 }
@@ -1464,7 +1462,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         chatAdapter.notifyDataSetChanged();
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(this);
         topSmoothScroller.setTargetPosition(chatAdapter.getItemCount());
-        layoutManager2.startSmoothScroll(topSmoothScroller);
+        chatLayoutManager.startSmoothScroll(topSmoothScroller);
     }
 
     @Override
@@ -1529,8 +1527,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     public void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 123);
     }
 
@@ -1723,7 +1720,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     // queryType 1 and dlType 1 make showHistoryMessage treat the reply as an
                     // anchored paragraph search. isFirstSerchDL makes it replace the current list,
                     // and dlId is the message it looks for.
-                    queryType = 1;
+                    queryType = FIND_MSG_DL;
                     chatPage = 0;
                     dlType = 1;
                     presenter.getHistoryMessage(queryType, chatPage, rand, dlData.getMessageId());
@@ -1735,9 +1732,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                 case R.id.bt_dl_edit://编辑段落名
                     dlBottomSheetDialog.dismiss();
                     dlDataList.clear();
-                    final DLData dlData1 = (DLData) v.getTag();
-                    showDLDialog(TAG_DL_EDIT, dlData1);
-                    Log.d(TAG, dlData1.toString() + "编辑");
+                    final DLData editDlData = (DLData) v.getTag();
+                    showDLDialog(TAG_DL_EDIT, editDlData);
+                    Log.d(TAG, editDlData.toString() + "编辑");
                     break;
             }
         }
@@ -1825,8 +1822,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
                     removeGiftView(0);
                 }
             }
-            View view = getNewGiftView(type, tag, userHeader, giftName, giftBaseUrl, giftNum);
-            llGiftGroup.addView(view);
+            llGiftGroup.addView(getNewGiftView(type, tag, userHeader, giftName, giftBaseUrl, giftNum));
         } else {
             ImageView iv = giftView.findViewById(R.id.iv_gift);
             iv.setTag(System.currentTimeMillis());
@@ -1978,7 +1974,7 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
         builder.show();
     }
 
-    private void jinYanDialog2() {
+    private void closeJinYanDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChatTeacherActivity.this);
         builder.setTitle("提示");
         builder.setMessage("关闭禁言模式后评论区可以继续发言，是否关闭？");
@@ -2002,10 +1998,9 @@ public class ChatTeacherActivity extends BaseActivity implements KeyboardHeightO
     /**
      * Returns true while the screen is on.
      */
-    private boolean isSuo(Context context) {
+    private boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean isScreenOn = pm.isScreenOn();
-        return isScreenOn;
+        return pm.isScreenOn();
     }
 
     AlphaAnimation alphaAnimation;

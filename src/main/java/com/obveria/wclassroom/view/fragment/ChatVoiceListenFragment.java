@@ -128,12 +128,12 @@ public class ChatVoiceListenFragment extends BaseFragment {
                     ChatAdapter.mPlayer.release();
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
-                    int permission = ContextCompat.checkSelfPermission(context, permissions[0]);
-                    int permission1 = ContextCompat.checkSelfPermission(context, permissions[1]);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    int audioPermission = ContextCompat.checkSelfPermission(context, permissions[0]);
+                    int storagePermission = ContextCompat.checkSelfPermission(context, permissions[1]);
                     // Both microphone and storage access are required. If either is missing the
                     // event isn't consumed, so no MOVE or UP follows for this gesture.
-                    if (permission1 != PackageManager.PERMISSION_GRANTED || permission != PackageManager.PERMISSION_GRANTED) {
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED || audioPermission != PackageManager.PERMISSION_GRANTED) {
                         // On this brand the user goes straight to the app's settings page instead
                         // of the in-app prompt.
                         if (Build.BRAND.toUpperCase().equals("MEIZU")) {
@@ -305,10 +305,10 @@ public class ChatVoiceListenFragment extends BaseFragment {
     private void popupWindow() {
         View view = View.inflate(context, R.layout.layout_chat_microphone, null);
         mVoicePop = new PopupWindowFactory(context, view);
-        mTextView = (TextView) view.findViewById(R.id.tv_recording_time);
-        mPopVoiceText = (TextView) view.findViewById(R.id.tv_recording_text);
-        chehuiIv = (ImageView) view.findViewById(R.id.iv_recording_icon_chehui);
-        sendIv = (ImageView) view.findViewById(R.id.iv_recording_icon);
+        mTextView = view.findViewById(R.id.tv_recording_time);
+        mPopVoiceText = view.findViewById(R.id.tv_recording_text);
+        chehuiIv = view.findViewById(R.id.iv_recording_icon_chehui);
+        sendIv = view.findViewById(R.id.iv_recording_icon);
         mp3Recorder.setRecorderListener(new MP3Recorder.RecorderListener() {
             @Override
             public void stop(long time) {
@@ -453,12 +453,11 @@ public class ChatVoiceListenFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the first entry, the microphone result, is checked. When no rationale is to be
             // shown, the permission was denied for good and only the settings page can grant it.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean shouldRationale = shouldShowRequestPermissionRationale(permissions[0]);
-                if (!shouldRationale) {
+                if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     showDialogTipUserGoToAppSettting();
                 } else {
                     Toast.makeText(context, "请开启权限", Toast.LENGTH_SHORT).show();
@@ -487,8 +486,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
     private void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         // 123 links the return from settings to onActivityResult.
         startActivityForResult(intent, 123);
     }
@@ -496,7 +494,7 @@ public class ChatVoiceListenFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Keeps re-showing the settings prompt until the microphone is granted. dialog holds
             // the last prompt so it can be closed on success.
             if (ContextCompat.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
