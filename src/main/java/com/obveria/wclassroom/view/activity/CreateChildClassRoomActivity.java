@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseActivity;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.ClassRoomDetailsEntry;
 import com.obveria.wclassroom.util.DateUtil;
 import com.obveria.wclassroom.util.FastJsonUtils;
@@ -279,7 +280,7 @@ public class CreateChildClassRoomActivity extends BaseActivity {
         params.put("liveType", liveType);
         params.put("classroomStyleId",themeType);
         // Tagging with this activity lets OkGo cancel the request by tag.
-        OkGo.<String>post("https://api.classroom.example/api/creatingSubClassroom")
+        OkGo.<String>post(AppConst.URL + AppConst.CREATINGSUBCLASSROOM)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(params))

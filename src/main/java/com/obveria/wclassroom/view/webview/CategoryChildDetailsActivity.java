@@ -28,6 +28,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseActivity;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.ClassRoomDetailsEntry;
 import com.obveria.wclassroom.event.IMClientManager;
 import com.obveria.wclassroom.util.FastJsonUtils;
@@ -255,8 +256,7 @@ public class CategoryChildDetailsActivity extends BaseActivity {
             IMClientManager.getInstance(CategoryChildDetailsActivity.this).initMobileIMSDK();
             // The IM connection is started before this request, whether or not the request
             // succeeds.
-            String backUrl = "https://api.classroom.example/api/searchClassroomByRand?rand=" + getIntent().getStringExtra("classRoomRand");
-            OkGo.<String>post(backUrl)//
+            OkGo.<String>post(AppConst.URL + AppConst.SEARCHCLASSROOMBYRAND + "?rand=" + getIntent().getStringExtra("classRoomRand"))//
                     .tag(this)//
                     .headers("youzhi-token", MyApp.UserPF.readHeader())
                     .execute(new StringCallback() {
@@ -337,8 +337,7 @@ public class CategoryChildDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("rand", getIntent().getStringExtra("classRoomRand"));
         map.put("teacherId", MyApp.UserPF.readUserId());
-        String share = "https://api.classroom.example/api/courseDetailsToShare";
-        OkGo.<String>post(share)//
+        OkGo.<String>post(AppConst.URL + AppConst.COURSEDETAILSTOSHARE)//
                 .tag(this)//
                 .headers("youzhi-token", MyApp.UserPF.readHeader())//
                 .upJson(FastJsonUtils.postJson(map))//

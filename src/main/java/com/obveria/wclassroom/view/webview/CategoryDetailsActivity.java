@@ -28,6 +28,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseActivity;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.util.FastJsonUtils;
 import com.obveria.wclassroom.view.activity.ChangeCategoryClassActivity;
 import com.obveria.wclassroom.view.activity.CreateChildClassRoomActivity;
@@ -293,8 +294,7 @@ public class CategoryDetailsActivity extends BaseActivity {
         //获取分享连接 再分享出去
         Map<String, Object> map = new HashMap<>();
         map.put("seriesClassroomRand", getIntent().getStringExtra("rand"));
-        String share = "https://api.classroom.example/seriesClassroom/seriesDetailsToShare";
-        OkGo.<String>post(share)//
+        OkGo.<String>post(AppConst.URL + AppConst.SERIESDETAILSTOSHARE)//
                 .tag(this)//
                 .headers("youzhi-token", MyApp.UserPF.readHeader())//
                 .upJson(FastJsonUtils.postJson(map))//

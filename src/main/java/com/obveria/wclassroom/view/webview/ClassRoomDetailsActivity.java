@@ -22,7 +22,6 @@ import butterknife.BindView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -31,6 +30,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.obveria.wclassroom.R;
 import com.obveria.wclassroom.app.MyApp;
 import com.obveria.wclassroom.base.BaseActivity;
+import com.obveria.wclassroom.constant.AppConst;
 import com.obveria.wclassroom.entry.ClassRoomDetailsEntry;
 import com.obveria.wclassroom.event.IMClientManager;
 import com.obveria.wclassroom.util.FastJsonUtils;
@@ -267,50 +267,50 @@ public class ClassRoomDetailsActivity extends BaseActivity {
             IMClientManager.getInstance(ClassRoomDetailsActivity.this).initMobileIMSDK();
             Map<String, Object> params = new HashMap<>();
             params.put("classroomId", getIntent().getIntExtra("classroomId", 0));
-            PostRequest<String> request = OkGo.<String>post("https://api.classroom.example/api/courseData")
+            OkGo.<String>post(AppConst.URL + AppConst.COURSEDATA)
                     .tag(this)
                     .headers("youzhi-token", MyApp.UserPF.readHeader())
-                    .upJson(FastJsonUtils.postJson(params));
-            request.execute(new StringCallback() {
-                @Override
-                public void onSuccess(Response<String> response) {
-                    PRogDialog.ProgressDialogDismiss();
-                    String status = FastJsonUtils.getStr(response.body(), "status");
-                    String msg = FastJsonUtils.getStr(response.body(), "msg");
-                    // Status "1" means success. Any other status shows the server's msg.
-                    if (status.equals("1")) {
-                        String data = FastJsonUtils.getStr(response.body(), "data");
-                        String teacherPort = FastJsonUtils.getStr(data, "teacherPort");
-                        // The chat screen is fed from data.commonClassroom and the portrait from
-                        // data.teacherPort. classroomStyle must be present, because its id is read
-                        // directly.
-                        ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(FastJsonUtils.getStr(data, "commonClassroom"), ClassRoomDetailsEntry.class);
-                        Intent intent = new Intent(ClassRoomDetailsActivity.this, ChatTeacherActivity.class);
-                        intent.putExtra("rand", classRoomDetailsEntry.getRand());
-                        intent.putExtra("classroomId", classRoomDetailsEntry.getClassroomId());
-                        intent.putExtra("status", classRoomDetailsEntry.getStopStatus());
-                        intent.putExtra("classRoomName", classRoomDetailsEntry.getName());
-                        intent.putExtra("beginTime", classRoomDetailsEntry.getBeginTime());
-                        intent.putExtra("shareImg", getIntent().getStringExtra("shareImg"));
-                        // Passes on whatever getShareUrl has stored by now, which may still be
-                        // null.
-                        intent.putExtra("shareUrl", shareUrl);
-                        intent.putExtra("chatZan", classRoomDetailsEntry.getTotalPraiseNum());
-                        intent.putExtra("liveType", classRoomDetailsEntry.getLiveType());
-                        intent.putExtra("classRoomStyle", classRoomDetailsEntry.getClassroomStyle().getClassroomStyleId());
-                        intent.putExtra("headerImg", teacherPort);
-                        startActivity(intent);
-                    } else {
-                        Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
-                    }
-                }
+                    .upJson(FastJsonUtils.postJson(params))
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(Response<String> response) {
+                            PRogDialog.ProgressDialogDismiss();
+                            String status = FastJsonUtils.getStr(response.body(), "status");
+                            String msg = FastJsonUtils.getStr(response.body(), "msg");
+                            // Status "1" means success. Any other status shows the server's msg.
+                            if (status.equals("1")) {
+                                String data = FastJsonUtils.getStr(response.body(), "data");
+                                String teacherPort = FastJsonUtils.getStr(data, "teacherPort");
+                                // The chat screen is fed from data.commonClassroom and the portrait from
+                                // data.teacherPort. classroomStyle must be present, because its id is read
+                                // directly.
+                                ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(FastJsonUtils.getStr(data, "commonClassroom"), ClassRoomDetailsEntry.class);
+                                Intent intent = new Intent(ClassRoomDetailsActivity.this, ChatTeacherActivity.class);
+                                intent.putExtra("rand", classRoomDetailsEntry.getRand());
+                                intent.putExtra("classroomId", classRoomDetailsEntry.getClassroomId());
+                                intent.putExtra("status", classRoomDetailsEntry.getStopStatus());
+                                intent.putExtra("classRoomName", classRoomDetailsEntry.getName());
+                                intent.putExtra("beginTime", classRoomDetailsEntry.getBeginTime());
+                                intent.putExtra("shareImg", getIntent().getStringExtra("shareImg"));
+                                // Passes on whatever getShareUrl has stored by now, which may still be
+                                // null.
+                                intent.putExtra("shareUrl", shareUrl);
+                                intent.putExtra("chatZan", classRoomDetailsEntry.getTotalPraiseNum());
+                                intent.putExtra("liveType", classRoomDetailsEntry.getLiveType());
+                                intent.putExtra("classRoomStyle", classRoomDetailsEntry.getClassroomStyle().getClassroomStyleId());
+                                intent.putExtra("headerImg", teacherPort);
+                                startActivity(intent);
+                            } else {
+                                Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            }
+                        }
 
-                @Override
-                public void onError(Response<String> response) {
-                    super.onError(response);
-                    PRogDialog.ProgressDialogDismiss();
-                }
-            });
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            PRogDialog.ProgressDialogDismiss();
+                        }
+                    });
 
 
         }
@@ -355,26 +355,26 @@ public class ClassRoomDetailsActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("classroomId", getIntent().getIntExtra("classroomId", 0));
         maps.put("teacherId", MyApp.UserPF.readUserId());
-        PostRequest<String> request = OkGo.<String>post("https://api.classroom.example/api/courseDetailsToShare")
+        OkGo.<String>post(AppConst.URL + AppConst.COURSEDETAILSTOSHARE)
                 .tag(this)
                 .headers("youzhi-token", MyApp.UserPF.readHeader())
-                .upJson(FastJsonUtils.postJson(maps));
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                String status = FastJsonUtils.getStr(response.body(), "status");
-                String msg = FastJsonUtils.getStr(response.body(), "msg");
-                String data = FastJsonUtils.getStr(response.body(), "data");
-                // Any status other than "1" shows the server's msg and leaves shareUrl unchanged.
-                if (status.equals("1")) {
-                    String share = FastJsonUtils.getStr(data, "share");
-                    shareUrl = FastJsonUtils.getStr(share, "url");
+                .upJson(FastJsonUtils.postJson(maps))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String status = FastJsonUtils.getStr(response.body(), "status");
+                        String msg = FastJsonUtils.getStr(response.body(), "msg");
+                        String data = FastJsonUtils.getStr(response.body(), "data");
+                        // Any status other than "1" shows the server's msg and leaves shareUrl unchanged.
+                        if (status.equals("1")) {
+                            String share = FastJsonUtils.getStr(data, "share");
+                            shareUrl = FastJsonUtils.getStr(share, "url");
 
-                } else {
-                    Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+                        } else {
+                            Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
 
     }
 }
