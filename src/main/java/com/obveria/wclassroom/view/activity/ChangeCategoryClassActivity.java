@@ -240,9 +240,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
         //选择图片回调
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
-            // maxSelectable(1) means exactly one path comes back. 69 is the request code matched
-            // by the crop branch below, so both must stay equal.
-            Utils.startUCrop(ChangeCategoryClassActivity.this, mSelected.get(0), 69, 3.0f, 2.0f);
+            // maxSelectable(1) means exactly one path comes back. UCrop.REQUEST_CROP is the request
+            // code matched by the crop branch below.
+            Utils.startUCrop(ChangeCategoryClassActivity.this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
         } else if (requestCode == 123) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkReadExtenel = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
@@ -259,7 +259,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     showDialogTipUserGoToAppSettting();
                 }
             }
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回调
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {//剪切回调
             PRogDialog.showProgressDialog(this, "正在上传...");
             Uri resultUri = UCrop.getOutput(data);
             String s = String.valueOf(resultUri);

@@ -216,8 +216,8 @@ public class ChangeChildClassActivity extends BaseActivity {
             details = data.getStringExtra("classroomDetails");
         } else if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
-            Utils.startUCrop(this, mSelected.get(0), 69, 3.0f, 2.0f);
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+            Utils.startUCrop(this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             PRogDialog.showProgressDialog(this, "正在上传...");
             Uri resultUri = UCrop.getOutput(data);
             String s = String.valueOf(resultUri);
