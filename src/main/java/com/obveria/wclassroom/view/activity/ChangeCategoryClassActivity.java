@@ -261,8 +261,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {//剪切回调
             PRogDialog.showProgressDialog(this, "正在上传...");
-            Uri resultUri = UCrop.getOutput(data);
-            String s = String.valueOf(resultUri);
+            String s = String.valueOf(UCrop.getOutput(data));
             // 去掉 "file://" 前缀
             final String finalImgStr = s.substring(7, s.length());
             File file = new File(finalImgStr);
@@ -379,8 +378,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
     private void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         // Started for result so that returning from settings triggers the recheck under code 123.
         startActivityForResult(intent, 123);
     }
@@ -446,8 +444,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                         if (status.equals("1")) {
                             PRogDialog.ProgressDialogDismiss();
                             String data = FastJsonUtils.getStr(response.body(), "data");
-                            String seriesClassroom = FastJsonUtils.getStr(data, "seriesClassroom");
-                            CategoryClassRoomEntity entity = FastJsonUtils.parseObject(seriesClassroom, CategoryClassRoomEntity.class);
+                            CategoryClassRoomEntity entity = FastJsonUtils.parseObject(FastJsonUtils.getStr(data, "seriesClassroom"), CategoryClassRoomEntity.class);
                             changeCategoryTitleEt.setText(entity.getSeriesClassroomTitle());
                             changeCategoryTitleTwoEt.setText(entity.getSeriesClassroomSubtitle());
                             etChangeCategoryPrice.setText(entity.getSeriesClassroomPrice() + "");

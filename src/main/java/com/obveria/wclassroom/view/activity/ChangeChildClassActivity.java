@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -219,8 +218,7 @@ public class ChangeChildClassActivity extends BaseActivity {
             Utils.startUCrop(this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             PRogDialog.showProgressDialog(this, "正在上传...");
-            Uri resultUri = UCrop.getOutput(data);
-            String s = String.valueOf(resultUri);
+            String s = String.valueOf(UCrop.getOutput(data));
             // strip the "file://" scheme
             final String finalImgStr = s.substring(7);
             OkGo.<String>post(AppConst.URL + AppConst.CLASSROOMCOVERIMGUPLOAD)

@@ -234,14 +234,13 @@ public class CreateCategoryRoomActivity extends BaseActivity {
      * Returning "" drops the typed text, and returning null accepts it unchanged.
      */
     private InputFilter getLimitFilter() {
-        InputFilter inputFilter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 //输入框只支持数字 和.
-                Pattern pattern = Pattern.compile(REGEX_INPUT_LIMIT);
                 // On deletion source is empty and matches() fails; returning "" still lets the
                 // deletion happen, since the replacement is empty either way.
-                Matcher matcher = pattern.matcher(source.toString());
+                Matcher matcher = Pattern.compile(REGEX_INPUT_LIMIT).matcher(source.toString());
                 if (!matcher.matches()) {
                     return "";
                 }
@@ -274,6 +273,5 @@ public class CreateCategoryRoomActivity extends BaseActivity {
                 return null;
             }
         };
-        return inputFilter;
     }
 }

@@ -240,15 +240,13 @@ public class CreateClassRoomActivity extends BaseActivity {
      * @return
      */
     private String dateToStrLong(Date date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:00");
-        return formatter.format(date);
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm:00").format(date);
     }
 
     private String dateToString(Date date) {
         // This string is what the request sends as beginTime. Seconds are written as 00, so the
         // time is always whole minutes.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
-        return formatter.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(date);
     }
 
     /**
@@ -259,8 +257,7 @@ public class CreateClassRoomActivity extends BaseActivity {
         try {
             // Matches the pattern written by dateToString, whose seconds are always the literal
             // 00. Returns 0 when parsing fails.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            seconds = sdf.parse(date_str).getTime();
+            seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date_str).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,8 +334,7 @@ public class CreateClassRoomActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
                 //匹配特定字符串
-                Pattern inputPattern = Pattern.compile(REGEX_INPUT_LIMIT);
-                Matcher inputMatcher = inputPattern.matcher(source.toString());
+                Matcher inputMatcher = Pattern.compile(REGEX_INPUT_LIMIT).matcher(source.toString());
 
                 //禁止数字 和 小数点以外的符号
                 if (!inputMatcher.matches()) {
@@ -361,8 +357,7 @@ public class CreateClassRoomActivity extends BaseActivity {
                 }
 
                 //禁止输入超过最大值
-                double sum = Double.parseDouble(dest.toString().substring(0, dstart) + source + dest.toString().substring(dend));
-                if (sum > MAX_INPUT) {
+                if (Double.parseDouble(dest.toString().substring(0, dstart) + source + dest.toString().substring(dend)) > MAX_INPUT) {
                     return "";
                 }
 

@@ -271,8 +271,7 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                                 String string = FastJsonUtils.getStr(response.body(), "data");
                                 // The classroom object and teacherPort are both read from data.
                                 // teacherPort is handed on as "headerImg".
-                                String classroom = FastJsonUtils.getStr(string, "classroom");
-                                final ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(classroom, ClassRoomDetailsEntry.class);
+                                final ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(FastJsonUtils.getStr(string, "classroom"), ClassRoomDetailsEntry.class);
                                 String teacherPort = FastJsonUtils.getStr(string, "teacherPort");
                                 //进入课程
                                 Intent intent = new Intent(CategoryChildDetailsActivity.this, ChatTeacherActivity.class);

@@ -367,8 +367,7 @@ public class ClassRoomDetailsActivity extends BaseActivity {
                         String data = FastJsonUtils.getStr(response.body(), "data");
                         // Any status other than "1" shows the server's msg and leaves shareUrl unchanged.
                         if (status.equals("1")) {
-                            String share = FastJsonUtils.getStr(data, "share");
-                            shareUrl = FastJsonUtils.getStr(share, "url");
+                            shareUrl = FastJsonUtils.getStr(FastJsonUtils.getStr(data, "share"), "url");
 
                         } else {
                             Toast.makeText(ClassRoomDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
