@@ -213,7 +213,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                 break;
             case R.id.change_category_btn://保存
                 String classroomTitle = changeCategoryTitleEt.getText().toString().trim();
-                String classroomTeache = changeCategoryTitleTwoEt.getText().toString().trim();
+                String subtitle = changeCategoryTitleTwoEt.getText().toString().trim();
                 String money = etChangeCategoryPrice.getText().toString().trim();
                 String num = etChangeCategoryNum.getText().toString().trim();
                 // The subtitle may be empty. Title, price and count must be filled before parsing.
@@ -223,9 +223,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     // The free flag is derived from the price: 0 (or "0.00") sends isFree 1, any
                     // other price sends 0.
                     if (Double.parseDouble(money) == 0) {
-                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), classroomTeache, classroomTitle, 1);
+                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), subtitle, classroomTitle, 1);
                     } else {
-                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), classroomTeache, classroomTitle, 0);
+                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), subtitle, classroomTitle, 0);
                     }
 
                 }

@@ -252,9 +252,9 @@ public class ChangeChildClassActivity extends BaseActivity {
 
     private void showTheme(String theme) {
         this.theme = theme;
-        int i = Integer.parseInt(theme);
-        if (i >= 0 && i < THEMES.length) {
-            changeChildClassroomThemeTv.setText(THEMES[i]);
+        int styleId = Integer.parseInt(theme);
+        if (styleId >= 0 && styleId < THEMES.length) {
+            changeChildClassroomThemeTv.setText(THEMES[styleId]);
         }
     }
 

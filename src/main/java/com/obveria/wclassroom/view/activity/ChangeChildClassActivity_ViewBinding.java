@@ -50,10 +50,10 @@ public class ChangeChildClassActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.change_child_classroom_theme_tv, "field 'changeChildClassroomThemeTv' and method 'onViewClicked'");
-        target.changeChildClassroomThemeTv = Utils.castView(view2, R.id.change_child_classroom_theme_tv, "field 'changeChildClassroomThemeTv'", TextView.class);
-        themeTvView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.change_child_classroom_theme_tv, "field 'changeChildClassroomThemeTv' and method 'onViewClicked'");
+        target.changeChildClassroomThemeTv = Utils.castView(view, R.id.change_child_classroom_theme_tv, "field 'changeChildClassroomThemeTv'", TextView.class);
+        themeTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -63,25 +63,25 @@ public class ChangeChildClassActivity_ViewBinding implements Unbinder {
         target.changeChildClassroomFengmianLl = Utils.findRequiredViewAsType(source, R.id.change_child_classroom_fengmian_ll, "field 'changeChildClassroomFengmianLl'", LinearLayout.class);
         // These three ids get only a listener and no field on target. The view is still kept for
         // unbind.
-        view2 = Utils.findRequiredView(source, R.id.change_child_classroom_details_rl, "method 'onViewClicked'");
-        detailsRlView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.change_child_classroom_details_rl, "method 'onViewClicked'");
+        detailsRlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.change_child_classroom_fengmian_rl, "method 'onViewClicked'");
-        fengmianRlView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.change_child_classroom_fengmian_rl, "method 'onViewClicked'");
+        fengmianRlView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.change_child_classroom_btn, "method 'onViewClicked'");
-        btnView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.change_child_classroom_btn, "method 'onViewClicked'");
+        btnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -268,11 +268,11 @@ public class CategoryChildDetailsActivity extends BaseActivity {
                             // Only status "1" opens the classroom. Any other status shows the
                             // server's msg instead.
                             if (status.equals("1")) {
-                                String string = FastJsonUtils.getStr(response.body(), "data");
+                                String data = FastJsonUtils.getStr(response.body(), "data");
                                 // The classroom object and teacherPort are both read from data.
                                 // teacherPort is handed on as "headerImg".
-                                final ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(FastJsonUtils.getStr(string, "classroom"), ClassRoomDetailsEntry.class);
-                                String teacherPort = FastJsonUtils.getStr(string, "teacherPort");
+                                final ClassRoomDetailsEntry classRoomDetailsEntry = FastJsonUtils.parseObject(FastJsonUtils.getStr(data, "classroom"), ClassRoomDetailsEntry.class);
+                                String teacherPort = FastJsonUtils.getStr(data, "teacherPort");
                                 //进入课程
                                 Intent intent = new Intent(CategoryChildDetailsActivity.this, ChatTeacherActivity.class);
                                 intent.putExtra("rand", classRoomDetailsEntry.getRand());
