@@ -34,8 +34,8 @@ public abstract class WebPageActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        showPage((TittleBar) findViewById(R.id.web_page_tittlebar), (ProgressBar) findViewById(R.id.web_page_pb),
-                (WebView) findViewById(R.id.web_page_webview));
+        showPage(findViewById(R.id.web_page_tittlebar), findViewById(R.id.web_page_pb),
+                findViewById(R.id.web_page_webview));
     }
 
     protected void showPage(final TittleBar tittleBar, final ProgressBar progressBar, WebView webView) {
