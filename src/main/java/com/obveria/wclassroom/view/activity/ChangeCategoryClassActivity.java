@@ -213,7 +213,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                 break;
             case R.id.change_category_btn://保存
                 String classroomTitle = changeCategoryTitleEt.getText().toString().trim();
-                String classroomTeache = changeCategoryTitleTwoEt.getText().toString().trim();
+                String subtitle = changeCategoryTitleTwoEt.getText().toString().trim();
                 String money = etChangeCategoryPrice.getText().toString().trim();
                 String num = etChangeCategoryNum.getText().toString().trim();
                 // The subtitle may be empty. Title, price and count must be filled before parsing.
@@ -223,9 +223,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     // The free flag is derived from the price: 0 (or "0.00") sends isFree 1, any
                     // other price sends 0.
                     if (Double.parseDouble(money) == 0) {
-                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), classroomTeache, classroomTitle, 1);
+                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), subtitle, classroomTitle, 1);
                     } else {
-                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), classroomTeache, classroomTitle, 0);
+                        setDetails(Integer.parseInt(num), details, imgurl, Double.parseDouble(money), subtitle, classroomTitle, 0);
                     }
 
                 }
@@ -240,9 +240,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
         //选择图片回调
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
-            // maxSelectable(1) means exactly one path comes back. 69 is the request code matched
-            // by the crop branch below, so both must stay equal.
-            Utils.startUCrop(ChangeCategoryClassActivity.this, mSelected.get(0), 69, 3.0f, 2.0f);
+            // maxSelectable(1) means exactly one path comes back. UCrop.REQUEST_CROP is the request
+            // code matched by the crop branch below.
+            Utils.startUCrop(ChangeCategoryClassActivity.this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
         } else if (requestCode == 123) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkReadExtenel = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
@@ -259,10 +259,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                     showDialogTipUserGoToAppSettting();
                 }
             }
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回调
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {//剪切回调
             PRogDialog.showProgressDialog(this, "正在上传...");
-            Uri resultUri = UCrop.getOutput(data);
-            String s = String.valueOf(resultUri);
+            String s = String.valueOf(UCrop.getOutput(data));
             // 去掉 "file://" 前缀
             final String finalImgStr = s.substring(7, s.length());
             File file = new File(finalImgStr);
@@ -379,8 +378,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
     private void goToAppSetting() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         // Started for result so that returning from settings triggers the recheck under code 123.
         startActivityForResult(intent, 123);
     }
@@ -446,8 +444,7 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                         if (status.equals("1")) {
                             PRogDialog.ProgressDialogDismiss();
                             String data = FastJsonUtils.getStr(response.body(), "data");
-                            String seriesClassroom = FastJsonUtils.getStr(data, "seriesClassroom");
-                            CategoryClassRoomEntity entity = FastJsonUtils.parseObject(seriesClassroom, CategoryClassRoomEntity.class);
+                            CategoryClassRoomEntity entity = FastJsonUtils.parseObject(FastJsonUtils.getStr(data, "seriesClassroom"), CategoryClassRoomEntity.class);
                             changeCategoryTitleEt.setText(entity.getSeriesClassroomTitle());
                             changeCategoryTitleTwoEt.setText(entity.getSeriesClassroomSubtitle());
                             etChangeCategoryPrice.setText(entity.getSeriesClassroomPrice() + "");

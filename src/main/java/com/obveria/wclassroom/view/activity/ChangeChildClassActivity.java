@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -216,11 +215,10 @@ public class ChangeChildClassActivity extends BaseActivity {
             details = data.getStringExtra("classroomDetails");
         } else if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
-            Utils.startUCrop(this, mSelected.get(0), 69, 3.0f, 2.0f);
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+            Utils.startUCrop(this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             PRogDialog.showProgressDialog(this, "正在上传...");
-            Uri resultUri = UCrop.getOutput(data);
-            String s = String.valueOf(resultUri);
+            String s = String.valueOf(UCrop.getOutput(data));
             // strip the "file://" scheme
             final String finalImgStr = s.substring(7);
             OkGo.<String>post(AppConst.URL + AppConst.CLASSROOMCOVERIMGUPLOAD)
@@ -254,9 +252,9 @@ public class ChangeChildClassActivity extends BaseActivity {
 
     private void showTheme(String theme) {
         this.theme = theme;
-        int i = Integer.parseInt(theme);
-        if (i >= 0 && i < THEMES.length) {
-            changeChildClassroomThemeTv.setText(THEMES[i]);
+        int styleId = Integer.parseInt(theme);
+        if (styleId >= 0 && styleId < THEMES.length) {
+            changeChildClassroomThemeTv.setText(THEMES[styleId]);
         }
     }
 
