@@ -14,7 +14,7 @@ import com.obveria.wclassroom.widget.TittleBar;
 public class AddPPTActivity_ViewBinding implements Unbinder {
   private AddPPTActivity target;
 
-  private View view2131230781;
+  private View addPptTvView;
 
   /**
    * Looks views up from the window's decor view, so the activity's content view must already be
@@ -34,7 +34,7 @@ public class AddPPTActivity_ViewBinding implements Unbinder {
     target.addPptRv = Utils.findRequiredViewAsType(source, R.id.add_ppt_rv, "field 'addPptRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_ppt_tv, "field 'addPptTv' and method 'onViewClicked'");
     target.addPptTv = Utils.castView(view, R.id.add_ppt_tv, "field 'addPptTv'", TextView.class);
-    view2131230781 = view;
+    addPptTvView = view;
     // The debouncing listener ignores repeat clicks that come before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AddPPTActivity_ViewBinding implements Unbinder {
     target.addPptTv = null;
 
     // The listener references the activity, so it is removed to let the activity be released.
-    view2131230781.setOnClickListener(null);
-    view2131230781 = null;
+    addPptTvView.setOnClickListener(null);
+    addPptTvView = null;
   }
 }

@@ -21,11 +21,11 @@ import com.obveria.wclassroom.R;
 public class ChangeCategoryClassActivity_ViewBinding implements Unbinder {
   private ChangeCategoryClassActivity target;
 
-  private View view2131230858;
+  private View changeCategoryDetailsRlView;
 
-  private View view2131230860;
+  private View changeCategoryFengmianRlView;
 
-  private View view2131230857;
+  private View changeCategoryBtnView;
 
   @UiThread
   public ChangeCategoryClassActivity_ViewBinding(ChangeCategoryClassActivity target) {
@@ -50,7 +50,7 @@ public class ChangeCategoryClassActivity_ViewBinding implements Unbinder {
     target.changeCategoryPicIv = Utils.findRequiredViewAsType(source, R.id.change_category_pic_iv, "field 'changeCategoryPicIv'", ImageView.class);
     // All three clickable views call the same onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.change_category_details_rl, "method 'onViewClicked'");
-    view2131230858 = view;
+    changeCategoryDetailsRlView = view;
     // The debouncing listener ignores a second click that comes in immediately after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ChangeCategoryClassActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.change_category_fengmian_rl, "method 'onViewClicked'");
-    view2131230860 = view;
+    changeCategoryFengmianRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ChangeCategoryClassActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.change_category_btn, "method 'onViewClicked'");
-    view2131230857 = view;
+    changeCategoryBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class ChangeCategoryClassActivity_ViewBinding implements Unbinder {
     target.changeCategoryPicIv = null;
 
     // Listeners are removed so the views no longer hold the activity after unbinding.
-    view2131230858.setOnClickListener(null);
-    view2131230858 = null;
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
-    view2131230857.setOnClickListener(null);
-    view2131230857 = null;
+    changeCategoryDetailsRlView.setOnClickListener(null);
+    changeCategoryDetailsRlView = null;
+    changeCategoryFengmianRlView.setOnClickListener(null);
+    changeCategoryFengmianRlView = null;
+    changeCategoryBtnView.setOnClickListener(null);
+    changeCategoryBtnView = null;
   }
 }

@@ -21,11 +21,11 @@ public class CreateCategoryRoomActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0802d8;
+  private View tvCreateClassCategoryView;
 
-  private View view7f0800ba;
+  private View createCategoryMianfeiLlView;
 
-  private View view7f0800be;
+  private View createCategoryShoufeiLlView;
 
   public CreateCategoryRoomActivity_ViewBinding(CreateCategoryRoomActivity target) {
     // With no root given, views are looked up in the activity's window decor view.
@@ -48,7 +48,7 @@ public class CreateCategoryRoomActivity_ViewBinding implements Unbinder {
     target.createCategoryShoufeiIv = Utils.findRequiredViewAsType(source, R.id.create_category_shoufei_iv, "field 'createCategoryShoufeiIv'", ImageView.class);
     target.createCategoryPriceLl = Utils.findRequiredViewAsType(source, R.id.create_category_price_ll, "field 'createCategoryPriceLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_create_class_category, "method 'onViewClicked'");
-    view7f0802d8 = view;
+    tvCreateClassCategoryView = view;
     // The debouncing listener drops a repeat click that comes before the previous one is reset,
     // which limits double submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class CreateCategoryRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_category_mianfei_ll, "method 'onViewClicked'");
-    view7f0800ba = view;
+    createCategoryMianfeiLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class CreateCategoryRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_category_shoufei_ll, "method 'onViewClicked'");
-    view7f0800be = view;
+    createCategoryShoufeiLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class CreateCategoryRoomActivity_ViewBinding implements Unbinder {
     target.createCategoryShoufeiIv = null;
     target.createCategoryPriceLl = null;
 
-    view7f0802d8.setOnClickListener(null);
-    view7f0802d8 = null;
-    view7f0800ba.setOnClickListener(null);
-    view7f0800ba = null;
-    view7f0800be.setOnClickListener(null);
-    view7f0800be = null;
+    tvCreateClassCategoryView.setOnClickListener(null);
+    tvCreateClassCategoryView = null;
+    createCategoryMianfeiLlView.setOnClickListener(null);
+    createCategoryMianfeiLlView = null;
+    createCategoryShoufeiLlView.setOnClickListener(null);
+    createCategoryShoufeiLlView = null;
   }
 }

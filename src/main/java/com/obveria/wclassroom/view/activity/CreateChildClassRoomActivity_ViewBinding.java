@@ -19,19 +19,19 @@ import com.obveria.wclassroom.R;
 public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
   private CreateChildClassRoomActivity target;
 
-  private View view7f080556;
+  private View createChildClassroomTimeTvView;
 
-  private View view7f080553;
+  private View createChildClassroomGoumaiTypeOneLlView;
 
-  private View view7f080551;
+  private View createChildClassroomThemeTvView;
 
-  private View view7f080552;
+  private View createChildClassroomGoumaiTypeTwoLlView;
 
-  private View view7f080554;
+  private View createChildClassroomLiveTypeOneLlView;
 
-  private View view7f080555;
+  private View createChildClassroomLiveTypeTwoLlView;
 
-  private View view7f0800fa;
+  private View createChildClassTvView;
 
   public CreateChildClassRoomActivity_ViewBinding(CreateChildClassRoomActivity target) {
     // Binds against the window's decor view, so every id below must exist in the activity's
@@ -50,7 +50,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
     target.createChildClassTitleTv = Utils.findRequiredViewAsType(source, R.id.create_child_class_title_tv, "field 'createChildClassTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.create_child_classroom_time_tv, "field 'createChildClassroomTimeTv' and method 'onViewClicked'");
     target.createChildClassroomTimeTv = Utils.castView(view, R.id.create_child_classroom_time_tv, "field 'createChildClassroomTimeTv'", TextView.class);
-    view7f080556 = view;
+    createChildClassroomTimeTvView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so a
     // fast double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.create_child_classroom_theme_tv, "field 'createChildClassroomThemeTv' and method 'onViewClicked'");
     target.createChildClassroomThemeTv = Utils.castView(view, R.id.create_child_classroom_theme_tv, "field 'createChildClassroomThemeTv'", TextView.class);
-    view7f080551 = view;
+    createChildClassroomThemeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
     // These container rows are bound only for clicks. The activity has no field for them, just the
     // stored view reference here.
     view = Utils.findRequiredView(source, R.id.create_child_classroom_goumai_type_one_ll, "method 'onViewClicked'");
-    view7f080553 = view;
+    createChildClassroomGoumaiTypeOneLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_child_classroom_goumai_type_two_ll, "method 'onViewClicked'");
-    view7f080552 = view;
+    createChildClassroomGoumaiTypeTwoLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_child_classroom_live_type_one_ll, "method 'onViewClicked'");
-    view7f080554 = view;
+    createChildClassroomLiveTypeOneLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_child_classroom_live_type_two_ll, "method 'onViewClicked'");
-    view7f080555 = view;
+    createChildClassroomLiveTypeTwoLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
     });
     // Submit button: the only route to setClassRoom.
     view = Utils.findRequiredView(source, R.id.create_child_class_tv, "method 'onViewClicked'");
-    view7f0800fa = view;
+    createChildClassTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class CreateChildClassRoomActivity_ViewBinding implements Unbinder {
     target.createChildClassroomLl = null;
 
     // Clearing listeners drops the anonymous listeners' references to the target activity.
-    view7f080556.setOnClickListener(null);
-    view7f080556 = null;
-    view7f080551.setOnClickListener(null);
-    view7f080551 = null;
-    view7f080553.setOnClickListener(null);
-    view7f080553 = null;
-    view7f080552.setOnClickListener(null);
-    view7f080552 = null;
-    view7f080554.setOnClickListener(null);
-    view7f080554 = null;
-    view7f080555.setOnClickListener(null);
-    view7f080555 = null;
-    view7f0800fa.setOnClickListener(null);
-    view7f0800fa = null;
+    createChildClassroomTimeTvView.setOnClickListener(null);
+    createChildClassroomTimeTvView = null;
+    createChildClassroomThemeTvView.setOnClickListener(null);
+    createChildClassroomThemeTvView = null;
+    createChildClassroomGoumaiTypeOneLlView.setOnClickListener(null);
+    createChildClassroomGoumaiTypeOneLlView = null;
+    createChildClassroomGoumaiTypeTwoLlView.setOnClickListener(null);
+    createChildClassroomGoumaiTypeTwoLlView = null;
+    createChildClassroomLiveTypeOneLlView.setOnClickListener(null);
+    createChildClassroomLiveTypeOneLlView = null;
+    createChildClassroomLiveTypeTwoLlView.setOnClickListener(null);
+    createChildClassroomLiveTypeTwoLlView = null;
+    createChildClassTvView.setOnClickListener(null);
+    createChildClassTvView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.obveria.wclassroom.R;
 public class CreateClassRoomActivity_ViewBinding implements Unbinder {
     private CreateClassRoomActivity target;
 
-    private View view7f060199;
-    private View view7f060197;
-    private View view7f06005c;
-    private View view7f060196;
-    private View view7f060198;
-    private View view7f060195;
-    private View view7f060193;
+    private View createClassShoufeiLlView;
+    private View createClassroomLiveTypeOneLlView;
+    private View createClassroomTimeTvView;
+    private View createClassTvView;
+    private View createClassroomLiveTypeTwoLlView;
+    private View createClassMianfeiLlView;
+    private View createClassroomThemeTvView;
 
     public CreateClassRoomActivity_ViewBinding(CreateClassRoomActivity target) {
         // Uses the window's decor view as the root for all id lookups.
@@ -45,7 +45,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
         // and stored for unbind.
         view = Utils.findRequiredView(source, R.id.create_classroom_time_tv, "field 'createClassroomTimeTv' and method 'onViewClicked'");
         target.createClassroomTimeTv = Utils.castView(view, R.id.create_classroom_time_tv, "field 'createClassroomTimeTv'", TextView.class);
-        view7f06005c = view;
+        createClassroomTimeTvView = view;
         // DebouncingOnClickListener ignores a click that arrives while an earlier one is still
         // pending, so a fast repeated tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
         target.createClassroomLiveTypeTwoIv = Utils.findRequiredViewAsType(source, R.id.create_classroom_live_type_two_iv, "field 'createClassroomLiveTypeTwoIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.create_classroom_theme_tv, "field 'createClassroomThemeTv' and method 'onViewClicked'");
         target.createClassroomThemeTv = Utils.castView(view, R.id.create_classroom_theme_tv, "field 'createClassroomThemeTv'", TextView.class);
-        view7f060193 = view;
+        createClassroomThemeTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
         target.createClassPriceLl = Utils.findRequiredViewAsType(source, R.id.create_class_price_ll, "field 'createClassPriceLl'", LinearLayout.class);
         // No field for this view; it is bound only for its click.
         view = Utils.findRequiredView(source, R.id.create_class_tv, "method 'onViewClicked'");
-        view7f060196 = view;
+        createClassTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_classroom_live_type_one_ll, "method 'onViewClicked'");
-        view7f060197 = view;
+        createClassroomLiveTypeOneLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_classroom_live_type_two_ll, "method 'onViewClicked'");
-        view7f060198 = view;
+        createClassroomLiveTypeTwoLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_class_mianfei_ll, "method 'onViewClicked'");
-        view7f060195 = view;
+        createClassMianfeiLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_class_shoufei_ll, "method 'onViewClicked'");
-        view7f060199 = view;
+        createClassShoufeiLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -133,19 +133,19 @@ public class CreateClassRoomActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners means the views no longer hold the anonymous listeners that
         // reference target.
-        view7f06005c.setOnClickListener(null);
-        view7f06005c = null;
-        view7f060193.setOnClickListener(null);
-        view7f060193 = null;
-        view7f060196.setOnClickListener(null);
-        view7f060196 = null;
-        view7f060197.setOnClickListener(null);
-        view7f060197 = null;
-        view7f060198.setOnClickListener(null);
-        view7f060198 = null;
-        view7f060195.setOnClickListener(null);
-        view7f060195 = null;
-        view7f060199.setOnClickListener(null);
-        view7f060199 = null;
+        createClassroomTimeTvView.setOnClickListener(null);
+        createClassroomTimeTvView = null;
+        createClassroomThemeTvView.setOnClickListener(null);
+        createClassroomThemeTvView = null;
+        createClassTvView.setOnClickListener(null);
+        createClassTvView = null;
+        createClassroomLiveTypeOneLlView.setOnClickListener(null);
+        createClassroomLiveTypeOneLlView = null;
+        createClassroomLiveTypeTwoLlView.setOnClickListener(null);
+        createClassroomLiveTypeTwoLlView = null;
+        createClassMianfeiLlView.setOnClickListener(null);
+        createClassMianfeiLlView = null;
+        createClassShoufeiLlView.setOnClickListener(null);
+        createClassShoufeiLlView = null;
     }
 }
