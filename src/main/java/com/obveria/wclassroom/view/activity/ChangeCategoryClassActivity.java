@@ -162,9 +162,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
                 break;
             case R.id.change_category_fengmian_rl://封面
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkReadExtenel = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
+                    int checkWriteExternal = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
                     int checkCamera = ContextCompat.checkSelfPermission(this, permissions[0]);
-                    if ((checkReadExtenel == PackageManager.PERMISSION_GRANTED) && (checkCamera == PackageManager.PERMISSION_GRANTED)) {//允许
+                    if ((checkWriteExternal == PackageManager.PERMISSION_GRANTED) && (checkCamera == PackageManager.PERMISSION_GRANTED)) {//允许
 
                         /**
                          * 返回照片
@@ -245,9 +245,9 @@ public class ChangeCategoryClassActivity extends BaseActivity {
             Utils.startUCrop(ChangeCategoryClassActivity.this, mSelected.get(0), UCrop.REQUEST_CROP, 3.0f, 2.0f);
         } else if (requestCode == 123) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int checkReadExtenel = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
+                int checkWriteExternal = ContextCompat.checkSelfPermission(this, permissions[1]);//检查系统权限返回值
                 int checkCamera = ContextCompat.checkSelfPermission(this, permissions[0]);
-                if ((checkReadExtenel == PackageManager.PERMISSION_GRANTED)
+                if ((checkWriteExternal == PackageManager.PERMISSION_GRANTED)
                         && (checkCamera == PackageManager.PERMISSION_GRANTED)) {//允许
                     // The field holds only the settings dialog built in
                     // showDialogTipUserGoToAppSettting. The request dialog is not stored.
