@@ -649,7 +649,7 @@ public class ChatPresenter {
     }
 
 
-    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int picWidth, int picHeight) {
+    public void sendErrorPic(final String classId, final File file, final int paraId, final String colorValue, int index, int altitude) {
         Luban.with(context)
                 .load(file)
                 .ignoreBy(100)
